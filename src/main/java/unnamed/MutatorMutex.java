@@ -1,0 +1,31 @@
+package unnamed;
+
+import java.util.concurrent.CancellationException;
+import java.util.concurrent.atomic.AtomicReference;
+
+public final class MutatorMutex {
+    public final AtomicReference current = new AtomicReference(null);
+    public final h01 mutex = new h01();
+
+    // Installs the given mutator, cancelling the running one unless that one has a higher priority.
+    public final void install(b01 mutator) {
+        // Retries until the swap succeeds. Equal priority does not throw, so the newcomer replaces
+        // the running one.
+        while (true) {
+            AtomicReference current = this.current;
+            b01 previous = (b01) current.get();
+            if (previous != null && mutator.a.compareTo(previous.a) < 0) {
+                throw new CancellationException("Current mutation had a higher priority");
+            }
+            do {
+                if (current.compareAndSet(previous, mutator)) {
+                    if (previous != null) {
+                        // Only the displaced mutator is signalled, and only after the swap.
+                        previous.b.a(new j90("Mutation interrupted", 0));
+                    }
+                    return;
+                }
+            } while (current.get() == previous);
+        }
+    }
+}
