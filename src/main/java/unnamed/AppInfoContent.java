@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import java.text.DateFormat;
 import java.util.Date;
 import java.util.List;
@@ -8,7 +10,7 @@ import java.util.List;
  * Composable content for one app, chosen by kind: 0 draws the header row, 1 the detail column, 2
  * and 3 hand off to section blocks, and any other value draws only the label.
  */
-public final class AppInfoContent implements Lambda2 {
+public final class AppInfoContent implements Function2 {
     public final int kind;
     public final AppDetails app;
 
@@ -17,11 +19,11 @@ public final class AppInfoContent implements Lambda2 {
         this.app = appDetails;
     }
 
-    @Override // unnamed.Lambda2
+    @Override
     public final Object invoke(Object first, Object second) {
         String str = "?";
         boolean noChange = false;
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         AppDetails appInfo = this.app;
         switch (this.kind) {
             case 0:
@@ -29,12 +31,12 @@ public final class AppInfoContent implements Lambda2 {
                 int intValue = ((Integer) second).intValue();
                 // The second argument is false only when the low two bits of the flags are exactly
                 // 2. For example, 2 gives false, while 0, 1 and 3 give true.
-                if (!composer.shouldRun(intValue & 1, (intValue & 3) != 2)) {
-                    composer.skipRest();
+                if (!composer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
+                    composer.skipToGroupEnd();
                 } else {
                     // Row: icon followed by the text column
                     UiModifier rowModifier = Spacing.padding(PresetModifiers.primary, 18.0f);
-                    RowPolicy rowPolicy = RowLayout.measurePolicy(new SpacedArrangement(16.0f, true, new SpacingAlign(1)), Alignments.centerVertically, composer, 54);
+                    RowPolicy rowPolicy = RowLayout.measurePolicy(new SpacedArrangement(16.0f, true, new SpacingAlign(1)), SnapshotPolicy.middleBias, composer, 54);
                     int keyHash = Long.hashCode(composer.compoundKey);
                     LocalsMap locals = composer.currentLocals();
                     UiModifier materialized = ModifierMaterializer.materialize(composer, rowModifier);
@@ -58,7 +60,7 @@ public final class AppInfoContent implements Lambda2 {
                     AppIcon.show(appInfo, null, 64.0f, composer, 392);
                     // Column taking the remaining width
                     WeightModifier weightModifier = new WeightModifier(1.0f, true);
-                    ColumnPolicy columnPolicy = ColumnLayout.measurePolicy(Arrangements.top, Alignments.start, composer, 0);
+                    ColumnPolicy columnPolicy = ColumnLayout.measurePolicy(Arrangements.top, SnapshotPolicy.startBias, composer, 0);
                     int keyHash2 = Long.hashCode(composer.compoundKey);
                     LocalsMap locals2 = composer.currentLocals();
                     UiModifier materialized2 = ModifierMaterializer.materialize(composer, weightModifier);
@@ -104,12 +106,12 @@ public final class AppInfoContent implements Lambda2 {
             case 1:
                 UiComposer composer2 = (UiComposer) first;
                 int intValue2 = ((Integer) second).intValue();
-                if (!composer2.shouldRun(intValue2 & 1, (intValue2 & 3) != 2)) {
-                    composer2.skipRest();
+                if (!composer2.shouldExecute(intValue2 & 1, (intValue2 & 3) != 2)) {
+                    composer2.skipToGroupEnd();
                 } else {
                     UiModifier paddedModifier = Spacing.padding(ModifierRoot.EMPTY, 18.0f);
                     AppDetails details = this.app;
-                    ColumnPolicy columnPolicy2 = ColumnLayout.measurePolicy(new SpacedArrangement(10.0f, true, new SpacingAlign(1)), Alignments.start, composer2, 6);
+                    ColumnPolicy columnPolicy2 = ColumnLayout.measurePolicy(new SpacedArrangement(10.0f, true, new SpacingAlign(1)), SnapshotPolicy.startBias, composer2, 6);
                     int keyHash3 = Long.hashCode(composer2.compoundKey);
                     LocalsMap locals3 = composer2.currentLocals();
                     UiModifier materialized3 = ModifierMaterializer.materialize(composer2, paddedModifier);
@@ -183,8 +185,8 @@ public final class AppInfoContent implements Lambda2 {
             default:
                 UiComposer composer5 = (UiComposer) first;
                 int intValue3 = ((Integer) second).intValue();
-                if (!composer5.shouldRun(intValue3 & 1, (intValue3 & 3) != 2 ? true : noChange)) {
-                    composer5.skipRest();
+                if (!composer5.shouldExecute(intValue3 & 1, (intValue3 & 3) != 2 ? true : noChange)) {
+                    composer5.skipToGroupEnd();
                 } else {
                     Texts.text(this.app.label, null, 0L, 0L, TextWeights.heavy, 0L, null, 0L, 2, false, 1, 0, null, composer5, 1572864, 24960, 241598);
                 }

@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class ColorSchemeApplier implements UnaryFunction {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+public final class ColorSchemeApplier implements Function1 {
     public final SchemeSource scheme;
     public final PaletteSource palette;
     public final boolean dark;
@@ -25,6 +28,6 @@ public final class ColorSchemeApplier implements UnaryFunction {
             semantics.set(ActionKeys.ALT_PRIMARY_ACTION, new LabeledAction((String)null, new SchemeAction(this.scheme, this.palette, 2)));
             semantics.set(ActionKeys.ALT_SECONDARY_ACTION, new LabeledAction((String)null, new SchemeAction(this.scheme, this.palette, 3)));
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

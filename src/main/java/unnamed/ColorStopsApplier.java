@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class ColorStopsApplier extends LambdaBase implements BinaryFunction {
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
+public final class ColorStopsApplier extends Lambda implements Function2 {
     public final ColorStop[] stops;
     public final int kind;
 

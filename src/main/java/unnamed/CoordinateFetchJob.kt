@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
  */
 internal class CoordinateFetchJob private constructor(private val kind: Int, private var receiver: Any?, private val arg: Any?, private val previous: Any?, private val holder: Any?, private val mapper: Any?, private val timeout: Long) {
     constructor(source: CoordinateSource, transport: FetchTransport, options: FetchOptions, timeout: Long, fetchMapper: FetchMapper) : this(0, null, source, transport, options, fetchMapper, timeout)
-    constructor(cache: CoordinateCache, key: String, timeout: Long, previous: PackedCoordinate?, target: CoordinateTarget, mapper: CoordinateMapper) : this(1, cache, key, previous, target, mapper, timeout)
+    constructor(cache: CoordinateCache, key: String, timeout: Long, previous: PackedCoordinate?, target: CoordinateTarget, mapper: OffsetMap) : this(1, cache, key, previous, target, mapper, timeout)
 
     suspend operator fun invoke(scope: Any?) {
         when (kind) {
@@ -30,7 +30,7 @@ internal class CoordinateFetchJob private constructor(private val kind: Int, pri
     }
 
     private suspend fun invokeMap() {
-        val coordinateMapper = mapper as CoordinateMapper
+        val coordinateMapper = mapper as OffsetMap
         val key = arg as String
         val target = holder as CoordinateTarget
         val cache = receiver as CoordinateCache

@@ -4,7 +4,7 @@ import android.net.Uri
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal class FolderLoadJob(private val folderList: List<Folder>, private val loaderOwner: FolderLoader, private val uri: Uri, private val dispatcherScope: ScopeHolder?) {
+internal class FolderLoadJob(private val folderList: List<AppDetails>, private val loaderOwner: FolderLoader, private val uri: Uri, private val dispatcherScope: ScopeHolder?) {
     suspend operator fun invoke() {
         // A failure to open the source is captured so that every folder is reported as failed
         // instead of this call throwing.
@@ -20,7 +20,7 @@ internal class FolderLoadJob(private val folderList: List<Folder>, private val l
                 val completed = folderList.size
                 val list = ArrayList<FolderMessage>(folderList.size)
                 for (folder in folderList) {
-                    list.add(FolderMessage(folder.name, "Folder error: ${error.message}", false))
+                    list.add(FolderMessage(folder.label, "Folder error: ${error.message}", false))
                 }
                 val progress = FolderProgress(completed, 0, "", 0.0f, list, true)
                 if (flow.compareAndSet(value, value.copy(progress = progress))) return
@@ -35,19 +35,19 @@ internal class FolderLoadJob(private val folderList: List<Folder>, private val l
                 val value = flow.value
                 // Publish progress before each folder, with index as the completed count; toList
                 // snapshots the list so later adds leave published state unchanged.
-                val progress = FolderProgress(folderList.size, index, folder.name, 0.0f, list.toList(), false)
+                val progress = FolderProgress(folderList.size, index, folder.label, 0.0f, list.toList(), false)
                 if (flow.compareAndSet(value, value.copy(progress = progress))) break
             }
             // An explicit scope wins; otherwise the cache is used only when useCache is set and
             // the folder has files.
-            val fallback = dispatcherScope ?: if (folder.files.isNotEmpty() && loaderOwner.useCache) CachedScope else NetworkScope
+            val fallback = dispatcherScope ?: if (folder.splits.isNotEmpty() && loaderOwner.useCache) CachedScope else NetworkScope
             val layout = loaderOwner.settings.layout as LayoutKind
             val response = withContext(Dispatchers.IO) {
                 folderLoad(fallback, layout, folder, folderSource, loaderOwner)
             }
             val message = when (response) {
-                is LoadSuccess -> FolderMessage(folder.name, (response.value as FolderSummary).text, true)
-                is LoadFailure -> FolderMessage(folder.name, response.error.describe() ?: "Failed", false)
+                is LoadSuccess -> FolderMessage(folder.label, (response.value as ExportResult).text, true)
+                is LoadFailure -> FolderMessage(folder.label, response.error.describe() ?: "Failed", false)
             }
             list.add(message)
             index++

@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class IndexedSelector extends LambdaBase implements UnaryFunction {
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+public final class IndexedSelector extends Lambda implements Function1 {
     public final int kind;
     public final int index;
 

@@ -24,9 +24,10 @@ import java.io.OutputStream
 import java.util.ArrayList
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
+import kotlinx.coroutines.ensureActive
 
 class LayoutKind(@JvmField val kind: Int) : EqualityPolicy, ScaleRule, WindowBoundsCalculator, RowPlacement,
-    ColumnPlacement, SpacedArrangement, NamedKind {
+    ColumnPlacement, RowColumnPlacement, NamedKind {
     companion object {
         @JvmField val KIND_0: LayoutKind = LayoutKind(0)
         @JvmField val KIND_1: LayoutKind = LayoutKind(1)
@@ -48,7 +49,7 @@ class LayoutKind(@JvmField val kind: Int) : EqualityPolicy, ScaleRule, WindowBou
 
         // Builds the field colors from the theme once; later calls only swap in new selection colors.
         @JvmStatic
-        fun fieldColors(scheme: ThemeColors, selectionColors: SelectionColors): FieldColors {
+        fun fieldColors(scheme: Palette, selectionColors: SelectionColors): FieldColors {
             // The cache lives on the scheme, so every color except the selection colors stays as
             // it was resolved on the first call for that scheme.
             val cached: FieldColors? = scheme.cachedFieldColors
@@ -81,7 +82,7 @@ class LayoutKind(@JvmField val kind: Int) : EqualityPolicy, ScaleRule, WindowBou
             val unfocusedTextColor: Long = ThemeColorLookup.resolve(scheme, FieldTokens.inputColor)
             val disabledInputBase: Long = ThemeColorLookup.resolve(scheme, FieldTokens.disabledInputColor)
             // Each disabled color is its token color with the disabled opacity applied on top.
-            val disabledTextColor: Long = ColorAlpha.withAlpha(FieldTokens.disabledInputOpacity, disabledInputBase)
+            val disabledTextColor: Long = ColorValues.withAlpha(FieldTokens.disabledInputOpacity, disabledInputBase)
             val errorTextColor: Long = ThemeColorLookup.resolve(scheme, FieldTokens.errorInputColor)
             val focusedContainerColor: Long = ThemeColorLookup.resolve(scheme, FieldTokens.containerColor)
             val unfocusedContainerColor: Long = ThemeColorLookup.resolve(scheme, FieldTokens.containerColor)
@@ -92,46 +93,46 @@ class LayoutKind(@JvmField val kind: Int) : EqualityPolicy, ScaleRule, WindowBou
             val focusedIndicatorColor: Long = ThemeColorLookup.resolve(scheme, FieldTokens.focusActiveIndicatorColor)
             val unfocusedIndicatorColor: Long = ThemeColorLookup.resolve(scheme, FieldTokens.activeIndicatorColor)
             val disabledIndicatorBase: Long = ThemeColorLookup.resolve(scheme, FieldTokens.disabledActiveIndicatorColor)
-            val disabledIndicatorColor: Long = ColorAlpha.withAlpha(FieldTokens.disabledActiveIndicatorOpacity, disabledIndicatorBase)
+            val disabledIndicatorColor: Long = ColorValues.withAlpha(FieldTokens.disabledActiveIndicatorOpacity, disabledIndicatorBase)
             val errorIndicatorColor: Long = ThemeColorLookup.resolve(scheme, FieldTokens.errorActiveIndicatorColor)
             val focusedLeadingIconColor: Long = ThemeColorLookup.resolve(scheme, FieldTokens.focusLeadingIconColor)
             val unfocusedLeadingIconColor: Long = ThemeColorLookup.resolve(scheme, FieldTokens.leadingIconColor)
             val disabledLeadingIconBase: Long = ThemeColorLookup.resolve(scheme, FieldTokens.disabledLeadingIconColor)
-            val disabledLeadingIconColor: Long = ColorAlpha.withAlpha(FieldTokens.disabledLeadingIconOpacity, disabledLeadingIconBase)
+            val disabledLeadingIconColor: Long = ColorValues.withAlpha(FieldTokens.disabledLeadingIconOpacity, disabledLeadingIconBase)
             val errorLeadingIconColor: Long = ThemeColorLookup.resolve(scheme, FieldTokens.errorLeadingIconColor)
             val focusedTrailingIconColor: Long = ThemeColorLookup.resolve(scheme, FieldTokens.focusTrailingIconColor)
             val unfocusedTrailingIconColor: Long = ThemeColorLookup.resolve(scheme, FieldTokens.trailingIconColor)
             val disabledTrailingIconBase: Long = ThemeColorLookup.resolve(scheme, FieldTokens.disabledTrailingIconColor)
-            val disabledTrailingIconColor: Long = ColorAlpha.withAlpha(FieldTokens.disabledTrailingIconOpacity, disabledTrailingIconBase)
+            val disabledTrailingIconColor: Long = ColorValues.withAlpha(FieldTokens.disabledTrailingIconOpacity, disabledTrailingIconBase)
             val errorTrailingIconColor: Long = ThemeColorLookup.resolve(scheme, FieldTokens.errorTrailingIconColor)
             val focusedLabelColor: Long = ThemeColorLookup.resolve(scheme, FieldTokens.focusLabelColor)
             val unfocusedLabelColor: Long = ThemeColorLookup.resolve(scheme, FieldTokens.labelColor)
             val disabledLabelBase: Long = ThemeColorLookup.resolve(scheme, FieldTokens.disabledLabelColor)
-            val disabledLabelColor: Long = ColorAlpha.withAlpha(FieldTokens.disabledLabelOpacity, disabledLabelBase)
+            val disabledLabelColor: Long = ColorValues.withAlpha(FieldTokens.disabledLabelOpacity, disabledLabelBase)
             val errorLabelColor: Long = ThemeColorLookup.resolve(scheme, FieldTokens.errorLabelColor)
             val focusedPlaceholderColor: Long = ThemeColorLookup.resolve(scheme, FieldTokens.inputPlaceholderColor)
             val unfocusedPlaceholderColor: Long = ThemeColorLookup.resolve(scheme, FieldTokens.inputPlaceholderColor)
             // The disabled placeholder uses the disabled input color and opacity, not a
             // placeholder token.
             val disabledPlaceholderBase: Long = ThemeColorLookup.resolve(scheme, FieldTokens.disabledInputColor)
-            val disabledPlaceholderColor: Long = ColorAlpha.withAlpha(FieldTokens.disabledInputOpacity, disabledPlaceholderBase)
+            val disabledPlaceholderColor: Long = ColorValues.withAlpha(FieldTokens.disabledInputOpacity, disabledPlaceholderBase)
             val errorPlaceholderColor: Long = ThemeColorLookup.resolve(scheme, FieldTokens.inputPlaceholderColor)
             val focusedSupportingTextColor: Long = ThemeColorLookup.resolve(scheme, FieldTokens.focusSupportingColor)
             val unfocusedSupportingTextColor: Long = ThemeColorLookup.resolve(scheme, FieldTokens.supportingColor)
             val disabledSupportingBase: Long = ThemeColorLookup.resolve(scheme, FieldTokens.disabledSupportingColor)
-            val disabledSupportingTextColor: Long = ColorAlpha.withAlpha(FieldTokens.disabledSupportingOpacity, disabledSupportingBase)
+            val disabledSupportingTextColor: Long = ColorValues.withAlpha(FieldTokens.disabledSupportingOpacity, disabledSupportingBase)
             val errorSupportingTextColor: Long = ThemeColorLookup.resolve(scheme, FieldTokens.errorSupportingColor)
             val focusedPrefixColor: Long = ThemeColorLookup.resolve(scheme, FieldTokens.inputPrefixColor)
             val unfocusedPrefixColor: Long = ThemeColorLookup.resolve(scheme, FieldTokens.inputPrefixColor)
             // The disabled prefix and suffix keep their normal token color and are dimmed only by
             // the disabled input opacity.
             val disabledPrefixBase: Long = ThemeColorLookup.resolve(scheme, FieldTokens.inputPrefixColor)
-            val disabledPrefixColor: Long = ColorAlpha.withAlpha(FieldTokens.disabledInputOpacity, disabledPrefixBase)
+            val disabledPrefixColor: Long = ColorValues.withAlpha(FieldTokens.disabledInputOpacity, disabledPrefixBase)
             val errorPrefixColor: Long = ThemeColorLookup.resolve(scheme, FieldTokens.inputPrefixColor)
             val focusedSuffixColor: Long = ThemeColorLookup.resolve(scheme, FieldTokens.inputSuffixColor)
             val unfocusedSuffixColor: Long = ThemeColorLookup.resolve(scheme, FieldTokens.inputSuffixColor)
             val disabledSuffixBase: Long = ThemeColorLookup.resolve(scheme, FieldTokens.inputSuffixColor)
-            val disabledSuffixColor: Long = ColorAlpha.withAlpha(FieldTokens.disabledInputOpacity, disabledSuffixBase)
+            val disabledSuffixColor: Long = ColorValues.withAlpha(FieldTokens.disabledInputOpacity, disabledSuffixBase)
             val errorSuffixColor: Long = ThemeColorLookup.resolve(scheme, FieldTokens.inputSuffixColor)
             val result: FieldColors = FieldColors(
                 focusedTextColor, unfocusedTextColor, disabledTextColor, errorTextColor,
@@ -152,11 +153,11 @@ class LayoutKind(@JvmField val kind: Int) : EqualityPolicy, ScaleRule, WindowBou
 
         // Zips the base APK and all split APKs into one document; the document is deleted again on failure.
         @JvmStatic
-        fun exportSplitApks(app: AppEntry, creator: DocumentCreator, progress: ProgressSink, task: ScopedTask): ExportResult {
+        fun exportSplitApks(app: AppDetails, creator: DocumentCreator, progress: ProgressSink, task: ScopedTask): ExportResult {
             val taskContext = task.context
             val partPaths: List<String> = buildList<String>(10) {
                 add(app.baseApkPath)
-                addAll(app.splitApkPaths)
+                addAll(app.splits)
             }
             val parts: List<File> = partPaths.map { File(it) }
             // Every part is checked before the document is created, so a missing split fails early
@@ -193,7 +194,7 @@ class LayoutKind(@JvmField val kind: Int) : EqualityPolicy, ScaleRule, WindowBou
                             // Cancellation is checked before each part and again before each
                             // chunk. A cancelled job throws, and the catch removes the partly
                             // written archive.
-                            JobChecks.ensureActive(taskContext)
+                            taskContext.ensureActive()
                             // Entries are named by file name only. If two parts share a name,
                             // ZipOutputStream rejects the second entry, and the catch below
                             // deletes the partial document.
@@ -201,7 +202,7 @@ class LayoutKind(@JvmField val kind: Int) : EqualityPolicy, ScaleRule, WindowBou
                             FileInputStream(part).use { srcIn ->
                                 val buf: ByteArray = ByteArray(65536)
                                 while (true) {
-                                    JobChecks.ensureActive(taskContext)
+                                    taskContext.ensureActive()
                                     val read = srcIn.read(buf)
                                     if (read < 0) break
                                     zipOut.write(buf, 0, read)
@@ -233,7 +234,7 @@ class LayoutKind(@JvmField val kind: Int) : EqualityPolicy, ScaleRule, WindowBou
 
         // Copies the base APK into a new document; the document is deleted again on failure.
         @JvmStatic
-        fun exportBaseApk(app: AppEntry, creator: DocumentCreator, progress: ProgressSink, task: ScopedTask): ExportResult {
+        fun exportBaseApk(app: AppDetails, creator: DocumentCreator, progress: ProgressSink, task: ScopedTask): ExportResult {
             val source: File = File(app.baseApkPath)
             if (!source.exists()) {
                 throw FileNotFoundException("base.apk no longer exists for " + app.packageName)
@@ -259,7 +260,7 @@ class LayoutKind(@JvmField val kind: Int) : EqualityPolicy, ScaleRule, WindowBou
                         while (true) {
                             // Cancellation is checked before every 64 KiB chunk, so a cancelled
                             // export stops mid-file, and the catch below deletes the document.
-                            JobChecks.ensureActive(task.context)
+                            task.context.ensureActive()
                             val read = input.read(buf)
                             if (read < 0) break
                             out.write(buf, 0, read)
@@ -314,7 +315,7 @@ class LayoutKind(@JvmField val kind: Int) : EqualityPolicy, ScaleRule, WindowBou
             } else {
                 BoundsCalculatorLegacy.instance
             }
-            val bounds: Rect = boundsCalculator.boundsOf(context)
+            val bounds: Rect = boundsCalculator.getWindowBounds(context)
             return WindowInfo(RectBounds(bounds), densityProvider.densityOf(context))
         }
         // Apart from an Activity, only an InputMethodService or an Application gets the
@@ -504,13 +505,13 @@ class LayoutKind(@JvmField val kind: Int) : EqualityPolicy, ScaleRule, WindowBou
                 val annotated = RichText(value)
                 // The value is wrapped unchanged with the identity offset map, whichever
                 // transformation was passed.
-                transformed = TransformedValue(annotated, OffsetMap.identity)
+                transformed = TransformedText(annotated, OffsetMap.identity)
                 composer.updateRememberedValue(transformed)
             }
-            val text: String = (transformed as TransformedValue).content.text
+            val text: String = (transformed as TransformedText).text.text
             val decoration = FieldDecoration()
-            composer.startReplaceGroup(-1353131191)
-            composer.endReplaceGroup(false)
+            composer.startGroup(-1353131191)
+            composer.end(false)
             val shifted = dirty shr 9
             val shiftedDefaults = dirtyDefaults shl 21
             FieldDecorator.decorate(
@@ -542,7 +543,7 @@ class LayoutKind(@JvmField val kind: Int) : EqualityPolicy, ScaleRule, WindowBou
         val dirty = (if (composer.changedInstance(drawable)) 4 else 2) or changed
         // Drawing is skipped only when the drawable slot reads "unchanged" and bit 0 is clear.
         if (composer.shouldExecute(dirty and 1, (dirty and 3) != 2)) {
-            val modifier: UiModifier = SizeModifiers.withSize(BaseModifier.empty, SizeSpecs.fill)
+            val modifier: UiModifier = SizeModifiers.withSize(ModifierRoot.EMPTY, SizeSpecs.fill)
             val drawableChanged = composer.changedInstance(drawable)
             var drawBlock: Any? = composer.rememberedValue()
             // The draw block is rebuilt only when a different drawable instance is passed.
@@ -557,7 +558,7 @@ class LayoutKind(@JvmField val kind: Int) : EqualityPolicy, ScaleRule, WindowBou
         }
         val endRestartGroup = composer.endRestartGroup()
         if (endRestartGroup != null) {
-            endRestartGroup.block = IndexedRestart(changed, 18, this, drawable)
+            endRestartGroup.block = ComposeLambda(changed, 18, this, drawable)
         }
     }
 
@@ -567,7 +568,7 @@ class LayoutKind(@JvmField val kind: Int) : EqualityPolicy, ScaleRule, WindowBou
         // This is true when the icon slot reads "changed", or when bit 0 or bit 4 of the dirty
         // flags is set.
         if (composer.shouldExecute(dirty and 1, (dirty and 0x13) != 18)) {
-            val context = composer.consume(Locals.context) as Context
+            val context = composer.readLocal(Locals.context) as Context
             val inputsChanged = composer.changed(icon) or composer.changed(context)
             var loaded: Any? = composer.rememberedValue()
             // The drawable is loaded again only when the icon or the context changes, not on every

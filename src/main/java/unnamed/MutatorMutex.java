@@ -1,11 +1,13 @@
 package unnamed;
 
+import kotlinx.coroutines.sync.Mutex;
+import kotlinx.coroutines.sync.MutexKt;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.atomic.AtomicReference;
 
 public final class MutatorMutex {
     public final AtomicReference current = new AtomicReference(null);
-    public final h01 mutex = new h01();
+    public final Mutex mutex = MutexKt.Mutex(false);
 
     // Installs the given mutator, cancelling the running one unless that one has a higher priority.
     public final void install(b01 mutator) {
@@ -21,7 +23,7 @@ public final class MutatorMutex {
                 if (current.compareAndSet(previous, mutator)) {
                     if (previous != null) {
                         // Only the displaced mutator is signalled, and only after the swap.
-                        previous.b.a(new j90("Mutation interrupted", 0));
+                        previous.b.cancel(new j90("Mutation interrupted", 0));
                     }
                     return;
                 }

@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class OffsetDrawLambda implements kd0 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+public final class OffsetDrawLambda implements Function1 {
     public final long color;
     public final float thickness;
 
@@ -11,20 +14,20 @@ public final class OffsetDrawLambda implements kd0 {
 
     // Draws a line of the given thickness across the full width, half a thickness below the top edge.
     @Override
-    public final Object i(Object o) {
-        e30 scope = (e30) o;
+    public final Object invoke(Object o) {
+        CanvasScope scope = (CanvasScope) o;
         float thickness = this.thickness;
         float strokeWidth = scope.x(thickness);
         float startY = scope.x(thickness) / 2.0F;
         // x goes in the high 32 bits and y in the low 32 bits as raw float bits, so start is (0,
         // thickness/2).
         long start = (long) Float.floatToRawIntBits(0.0F) << 32 | Float.floatToRawIntBits(startY) & 0xffffffffL;
-        // endX is read from the high half of scope.c().
-        float endX = Float.intBitsToFloat((int) (scope.c() >> 32));
+        // endX is read from the high half of scope.getSize().
+        float endX = Float.intBitsToFloat((int) (scope.getSize() >> 32));
         float endY = scope.x(thickness) / 2.0F;
         long endXBits = Float.floatToRawIntBits(endX);
         long end = Float.floatToRawIntBits(endY) & 0xffffffffL | endXBits << 32;
-        e30.N(scope, this.color, start, end, strokeWidth, 0, 496);
-        return h32.a;
+        CanvasScope.N(scope, this.color, start, end, strokeWidth, 0, 496);
+        return Unit.INSTANCE;
     }
 }

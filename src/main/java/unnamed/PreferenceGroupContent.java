@@ -1,26 +1,31 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Holds every slot of a preference group and forwards them unchanged, in the same order, to
  * PreferenceGroup.render when invoked.
  */
-public final class PreferenceGroupContent implements Lambda2 {
+public final class PreferenceGroupContent implements Function2 {
     public final TitleBlock title;
-    public final Lambda1 action;
-    public final Lambda1 badge;
-    public final Lambda1 content;
-    public final Lambda1 trailing;
-    public final Lambda0 footer;
-    public final Lambda0 secondaryAction;
-    public final Lambda1 secondaryContent;
-    public final Lambda0 secondaryFooter;
-    public final Lambda2 body;
-    public final Lambda0 tail;
+    public final Function1 action;
+    public final Function1 badge;
+    public final Function1 content;
+    public final Function1 trailing;
+    public final Function0 footer;
+    public final Function0 secondaryAction;
+    public final Function1 secondaryContent;
+    public final Function0 secondaryFooter;
+    public final Function2 body;
+    public final Function0 tail;
 
     /**
      * The trailing marker is not stored and has no effect.
      */
-    public PreferenceGroupContent(TitleBlock title, Lambda1 action, Lambda1 badge, Lambda1 content, Lambda1 trailing, Lambda0 footer, Lambda0 secondaryAction, Lambda1 secondaryContent, Lambda0 secondaryFooter, Lambda2 body, Lambda0 tail, int marker) {
+    public PreferenceGroupContent(TitleBlock title, Function1 action, Function1 badge, Function1 content, Function1 trailing, Function0 footer, Function0 secondaryAction, Function1 secondaryContent, Function0 secondaryFooter, Function2 body, Function0 tail, int marker) {
         this.title = title;
         this.action = action;
         this.badge = badge;
@@ -34,13 +39,13 @@ public final class PreferenceGroupContent implements Lambda2 {
         this.tail = tail;
     }
 
-    @Override // unnamed.Lambda2
+    @Override
     public final Object invoke(Object first, Object second) {
         UiComposer composer = (UiComposer) first;
         ((Integer) second).intValue();
         // The incoming flags are ignored; render always receives freshly computed flags.
         int flags = ChangeFlags.update(1);
         PreferenceGroup.render(this.title, this.action, this.badge, this.content, this.trailing, this.footer, this.secondaryAction, this.secondaryContent, this.secondaryFooter, this.body, this.tail, composer, flags);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,14 +1,16 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Read-only snapshot: every attempt to modify a state object throws, and reads go to its observer
  * while there is never a write observer.
  */
 public final class ReadOnlyStateRecord extends SnapshotBase {
-    public final Lambda1 readObserver;
+    public final Function1 readObserver;
     public int useCount;
 
-    public ReadOnlyStateRecord(long snapshotId, IdSet invalid, Lambda1 readObserver) {
+    public ReadOnlyStateRecord(long snapshotId, IdSet invalid, Function1 readObserver) {
         super(snapshotId, invalid);
         this.readObserver = readObserver;
         // The count starts at one for this snapshot itself. Nested activations add to it, and the
@@ -31,7 +33,7 @@ public final class ReadOnlyStateRecord extends SnapshotBase {
     }
 
     @Override // unnamed.SnapshotBase
-    public final Lambda1 getReadObserver() {
+    public final Function1 getReadObserver() {
         return this.readObserver;
     }
 
@@ -41,7 +43,7 @@ public final class ReadOnlyStateRecord extends SnapshotBase {
     }
 
     @Override // unnamed.SnapshotBase
-    public final Lambda1 getWriteObserver() {
+    public final Function1 getWriteObserver() {
         return null;
     }
 
@@ -70,7 +72,7 @@ public final class ReadOnlyStateRecord extends SnapshotBase {
     }
 
     @Override // unnamed.SnapshotBase
-    public final SnapshotBase takeNestedSnapshot(Lambda1 readObserver) {
+    public final SnapshotBase takeNestedSnapshot(Function1 readObserver) {
         SnapshotRegistry.checkValid(this);
         // The nested view combines the new observer with this one and keeps this snapshot as its
         // parent.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.CoroutineContext;
 import android.app.Activity;
 import android.content.ContextWrapper;
 import android.content.res.Configuration;
@@ -26,7 +28,7 @@ import java.util.logging.Logger;
  * where a method switches on it: getWindowBounds, equivalent and toString. All instances are the
  * static constants built below.
  */
-public final class SnapshotPolicy implements WindowBoundsProvider, ContextKey, DefaultsProvider, DensitySource, ListResetter, EqualityPolicy, PairPredicate {
+public final class SnapshotPolicy implements WindowBoundsProvider, CoroutineContext.Key, DefaultsProvider, DensityProvider, ListResetter, EqualityPolicy, PairPredicate {
     public final int kind;
 
     public SnapshotPolicy(int kind) {
@@ -100,7 +102,7 @@ public final class SnapshotPolicy implements WindowBoundsProvider, ContextKey, D
                     case 7: {
                         PrefKey stringSetKey = new PrefKey(key);
                         StringListProto strings = value.getStringSet().getStrings();
-                        preferences.set(stringSetKey, CollectionUtils.toSet(strings));
+                        preferences.set(stringSetKey, CollectionsKt.toSet(strings));
                         break;
                     }
                     case 8: {
@@ -372,7 +374,7 @@ public final class SnapshotPolicy implements WindowBoundsProvider, ContextKey, D
     }
     
     @Override
-    public ScaleValue getDefaultSize() {
+    public ScreenDensity getDefaultSize() {
         return defaultSize;
     }
 
@@ -405,12 +407,12 @@ public final class SnapshotPolicy implements WindowBoundsProvider, ContextKey, D
     }
 
     @Override
-    public DirectionMode getLayoutDirection() {
+    public LayoutDir getLayoutDirection() {
         return defaultDirection;
     }
     
     @Override
-    public float getDensity(ContextWrapper context) {
+    public float densityOf(ContextWrapper context) {
         return context.getResources().getDisplayMetrics().density;
     }
 
@@ -462,7 +464,7 @@ public final class SnapshotPolicy implements WindowBoundsProvider, ContextKey, D
     public static final SnapshotPolicy typeTenPolicy;
     public static final SnapshotPolicy typeElevenPolicy;
 
-    public static final DirectionMode defaultDirection;
+    public static final LayoutDir defaultDirection;
     public static final ScalePair defaultSize;
 
     public static final SnapshotPolicy typeTwelvePolicy;
@@ -515,7 +517,7 @@ public final class SnapshotPolicy implements WindowBoundsProvider, ContextKey, D
         typeTenPolicy = new SnapshotPolicy(10);
         typeElevenPolicy = new SnapshotPolicy(11);
 
-        defaultDirection = DirectionMode.Ltr;
+        defaultDirection = LayoutDir.Ltr;
         defaultSize = new ScalePair(1.0f, 1.0f);
 
         typeTwelvePolicy = new SnapshotPolicy(12);

@@ -1,16 +1,20 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.ranges.RangesKt;
+
 /**
  * Draw order matters. Back faces are drawn first, then the front face up to the rotated handle
  * edge, then the poured sheet and glints. The top and right faces come last and cover everything
  * behind them.
  */
-public final class StrokeDrawer implements UnaryFunction {
-    public final io strokeStyle;
+public final class StrokeDrawer implements Function1 {
+    public final Palette strokeStyle;
     public final float radius;
     public final float progress;
 
-    public StrokeDrawer(float radius, float progress, io strokeStyle) {
+    public StrokeDrawer(float radius, float progress, Palette strokeStyle) {
         this.radius = radius;
         this.progress = progress;
         this.strokeStyle = strokeStyle;
@@ -61,7 +65,7 @@ public final class StrokeDrawer implements UnaryFunction {
             float sheetWidth = SizeMath.minDimension(scope.getSize()) * 0.19f;
             float sheetHeight = SizeMath.minDimension(scope.getSize()) * 0.25f;
             // Alpha is clamped to the range 0 to 1 even when progress goes past 1.
-            float sheetVisibility = MathExt.clamp(this.progress, 0f, 1f);
+            float sheetVisibility = RangesKt.coerceIn(this.progress, 0f, 1f);
             long sheetEdge = ColorValues.withAlpha(sheetVisibility, ember);
             float mouthX = Float.intBitsToFloat((int) (pourMouth >> 32));
             float mouthY = Float.intBitsToFloat((int) (pourMouth & 0xffffffffL));
@@ -88,6 +92,6 @@ public final class StrokeDrawer implements UnaryFunction {
 
         IsoMath.fillQuad(scope, backTR, backBR, frontBR, frontTR, topShade);
         IsoMath.fillQuad(scope, backTL, backTR, frontTR, frontTL, rimShade);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

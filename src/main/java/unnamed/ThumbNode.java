@@ -1,14 +1,16 @@
 package unnamed;
 
+import kotlin.collections.MapsKt;
+
 public final class ThumbNode extends tx0 implements kn0 {
     public boolean checked;
     public ta offsetAnimatable;
     public boolean enabled;
     public ta sizeAnimatable;
-    public cs1 shape;
+    public OutlineShape shape;
     public float lastOffset;
     public float lastSize;
-    public yy0 interactionSource;
+    public InteractionSrc interactionSource;
 
     @Override
     public final boolean z0() {
@@ -31,7 +33,7 @@ public final class ThumbNode extends tx0 implements kn0 {
         // While sizeAnimatable exists, its current value d() is used instead of the computed size.
         int sizePx = (int) (sizeAnimation != null ? ((Number) sizeAnimation.d()).floatValue() : size);
         if (sizePx < 0) {
-            si0.a("width and height must be >= 0");
+            Failures.illegalArgument("width and height must be >= 0");
         }
         q91 placeable = measurable.e(us.h(sizePx, sizePx, sizePx, sizePx));
         float offset = scope.x((su1.d - scope.v0(size)) / 2.0f);
@@ -63,6 +65,6 @@ public final class ThumbNode extends tx0 implements kn0 {
             this.lastOffset = offset;
         }
         n6 placement = new n6(placeable, this, offset);
-        return scope.f0(sizePx, sizePx, g50.e, placement);
+        return scope.f0(sizePx, sizePx, MapsKt.emptyMap(), placement);
     }
 }

@@ -1,10 +1,12 @@
 package unnamed;
 
-public final class TransformedText {
-    public final tb text;
-    public final j21 offsetMapping;
+import kotlin.jvm.internal.Intrinsics;
 
-    public TransformedText(tb text, j21 offsetMapping) {
+public final class TransformedText {
+    public final RichText text;
+    public final OffsetMap offsetMapping;
+
+    public TransformedText(RichText text, OffsetMap offsetMapping) {
         this.text = text;
         this.offsetMapping = offsetMapping;
     }
@@ -17,7 +19,7 @@ public final class TransformedText {
         if (obj instanceof TransformedText) {
             TransformedText other = (TransformedText) obj;
             // hashCode combines the same two fields, so equal instances get equal hashes.
-            if (vk0.e(this.text, other.text) && this.offsetMapping.equals(other.offsetMapping)) {
+            if (Intrinsics.areEqual(this.text, other.text) && this.offsetMapping.equals(other.offsetMapping)) {
                 return true;
             }
         }

@@ -1,0 +1,129 @@
+/*
+ * Stand-in for Compose's text pieces: AnnotatedString (RichText), OffsetMapping (OffsetMap), TextRange
+ * (PackedCoordinate, CoordinateMath), TextFieldValue, the text field's selection manager, smart selection
+ * through android.view.textclassifier, and the text context menu's builder, items and data.
+ */
+package unnamed
+
+import android.content.Context
+import android.content.Intent
+import android.view.textclassifier.TextClassification
+import android.view.textclassifier.TextClassifier
+import android.view.textclassifier.TextSelection
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.sync.Mutex
+import kotlin.coroutines.CoroutineContext
+
+data class RichText(@JvmField val text: String)
+
+interface OffsetMap {
+    // original to transformed
+    fun c(offset: Int): Int
+    // transformed to original
+    fun convert(offset: Int): Int
+
+    companion object {
+        @JvmField val identity: OffsetMap = object : OffsetMap {
+            override fun c(offset: Int) = offset
+            override fun convert(offset: Int) = offset
+        }
+    }
+}
+
+class PackedCoordinate(@JvmField val packedValue: Long) {
+    override fun equals(other: Any?) = other is PackedCoordinate && other.packedValue == packedValue
+    override fun hashCode() = packedValue.hashCode()
+
+    companion object {
+        // True when the range is collapsed (start == end).
+        @JvmStatic fun isUnspecified(value: Long) = (value shr 32).toInt() == value.toInt()
+        @JvmStatic fun equalsCoordinate(value: Long, other: Any?) = other is PackedCoordinate && value == other.packedValue
+        @JvmStatic fun b(a: Long, b: Long) = a == b
+    }
+}
+
+object CoordinateMath {
+    @JvmStatic fun pack(start: Int, end: Int) = (start.toLong() shl 32) or (end.toLong() and 0xFFFFFFFFL)
+}
+
+class FieldValue(@JvmField val content: RichText, @JvmField val selection: Long)
+
+// Smart selection: holds the last classification (g) and the classifier that suggests selections.
+class CoordinateCache(@JvmField val h: Any?, private val classifier: TextClassifier, @JvmField val dispatcher: CoroutineContext = Dispatchers.IO) {
+    @JvmField val e = Mutex()
+    @JvmField val g = ValueCell(null)
+
+    fun resolveCoordinate(self: CoordinateCache, request: CoordinateRequest, unused: Any?, kind: Int) = request.invoke(self.classifier)
+}
+
+class CoordinateRequest(private val selection: Long, unused: Any?, private val cache: CoordinateCache, private val text: String) {
+    fun invoke(classifier: TextClassifier): PackedCoordinate {
+        val start = (selection shr 32).toInt()
+        val end = selection.toInt()
+        val suggested = classifier.suggestSelection(TextSelection.Request.Builder(text, minOf(start, end), maxOf(start, end)).build())
+        return PackedCoordinate(CoordinateMath.pack(suggested.selectionStartIndex, suggested.selectionEndIndex))
+    }
+}
+
+class CoordinateTarget(@JvmField val mapper: OffsetMap, @JvmField val state: MutableValue, @JvmField val i: CoordinateCache?, private val editable: Boolean) {
+    @JvmField var lastCoordinate: PackedCoordinate? = null
+    fun currentValue() = state.value as FieldValue
+    fun h() = editable
+    fun k(): RichText? = currentValue().content
+
+    companion object {
+        @JvmStatic fun withCoordinate(content: RichText, selection: Long) = FieldValue(content, selection)
+    }
+}
+
+// A cached classification: its text, range and result.
+class sv1(@JvmField val a: String, @JvmField val b: Long, @JvmField val c: TextClassification)
+
+class ItemList : ArrayList<Any?>() { fun a(item: Any?) = add(item) }
+class tv1 { @JvmField val a = ItemList() }
+class kv
+
+// A menu item for a classification's action at `index`; -1 is the legacy icon/label/intent item.
+class iw1(@JvmField val owner: Any?, @JvmField val classification: TextClassification, @JvmField val index: Int)
+
+// Kind 18: the default items for the field's selection.
+class qa(private val state: Any?, private val scope: Any?, private val context: Any?, private val kind: Int) : Function1<Any?, Unit> {
+    override fun invoke(builder: Any?) {
+        val target = state as CoordinateTarget
+        val items = (builder as tv1).a
+        val selected = target.lastCoordinate?.let { !PackedCoordinate.isUnspecified(it.packedValue) } ?: false
+        if (target.h() && selected) items.a("Cut")
+        if (selected) items.a("Copy")
+        if (target.h()) items.a("Paste")
+        items.a("Select all")
+    }
+}
+
+object mt {
+    // One item for each activity that handles ACTION_PROCESS_TEXT.
+    @JvmStatic fun f(builder: tv1, context: Context, editable: Boolean, text: String, selection: Long) {
+        val pm = context.packageManager
+        for (info in pm.queryIntentActivities(Intent(Intent.ACTION_PROCESS_TEXT).setType("text/plain"), 0)) builder.a.a(info.loadLabel(pm).toString())
+    }
+}
+
+class v30
+object ea1 { @JvmField val a = v30() }
+
+class hh
+class vv1(@JvmField val items: List<String>)
+interface wv1 { fun data(): vv1 }
+
+// A bound reference to wv1::data.
+class w4(arity: Int, receiver: Any?, owner: Class<*>, name: String, signature: String, flags: Int, private val kind: Int) :
+    kotlin.jvm.internal.FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), Function0<Any?> {
+    override fun invoke(): Any? = (boundReceiver as wv1).data()
+}
+
+object sy {
+    // The menu's items, one text each.
+    @JvmStatic fun a(session: hh, data: vv1, c: UiComposer, changed: Int) {
+        c.column(null) { for (item in data.items) c.text(item) }
+        c.restartable(ComposeLambda(10, session, data))
+    }
+}
