@@ -65,12 +65,18 @@ object Host {
 
     fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
-    fun texts(activity: Activity) = views(activity.window.decorView).filterIsInstance<TextView>().filter { it !is EditText }.map { it.text.toString() }
+    fun texts(activity: Activity) = views(activity.findViewById<View>(android.R.id.content)!!).filterIsInstance<TextView>().filter { it !is EditText && it.text.isNotEmpty() }.map { it.text.toString() }
 
     fun click(activity: MainActivity, text: String) {
         var view: View? = views(activity.window.decorView).filterIsInstance<TextView>().first { it.text.toString() == text }
         while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
         view!!.performClick()
+        settle(activity)
+    }
+
+    @Suppress("DEPRECATION")
+    fun back(activity: MainActivity) {
+        activity.onBackPressed()
         settle(activity)
     }
 
