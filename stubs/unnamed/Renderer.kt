@@ -129,7 +129,7 @@ object Renderer {
 }
 
 // Runs drawing blocks over the view's bounds.
-class BlockDrawable(private val blocks: List<Function1<Any?, *>>, private val density: Float) : Drawable() {
+class BlockDrawable(@JvmField val blocks: List<Function1<Any?, *>>, private val density: Float) : Drawable() {
     override fun draw(canvas: Canvas) {
         val scope = AndroidCanvasScope(canvas, bounds.width().toFloat(), bounds.height().toFloat(), density)
         for (block in blocks) block.invoke(scope)
