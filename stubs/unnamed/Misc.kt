@@ -63,7 +63,8 @@ class LongArrayReceiver { @JvmField val texts = HashMap<Long, CharSequence>() }
 object LongArrayDispatcher {
     @JvmStatic fun dispatch(receiver: LongArrayReceiver, responses: LongSparseArray<*>) {
         for (i in 0 until responses.size()) {
-            val text = (responses.valueAt(i) as ViewTranslationResponse).getValue("android:text")?.text
+            val response = responses.valueAt(i) as ViewTranslationResponse
+            val text = if ("android:text" in response.keys) response.getValue("android:text").text else null
             if (text != null) receiver.texts[responses.keyAt(i)] = text
         }
     }
