@@ -52,7 +52,7 @@ public final class ComposeLambda implements Function2 {
     public final Object invoke(Object p1, Object p2) {
         int i = this.kind;
         // composer.rememberedValue() returns this marker when no value is stored yet. Each cached object below
-        // is rebuilt and stored with g0 when this marker comes back or when an input check reports
+        // is rebuilt and stored with updateRememberedValue when this marker comes back or when an input check reports
         // a change.
         LayoutKind empty = SlotMarkers.empty;
         Object receiver = this.receiver;
@@ -92,7 +92,7 @@ public final class ComposeLambda implements Function2 {
                     Texts.text("No internet permission. No tracking, no ads, no root.", null, ss.z(composer).accentColor, 0L, TextWeights.heavy, 0L, null, 0L, 0, false, 0, 0, noteStyle, composer, 1572870, 0, 131002);
                     uk0.d(null, 0.0f, 0L, composer, 0);
                     // This inner column sits inside the outer one. It is closed by the first
-                    // p(true), before the second divider.
+                    // end(true), before the second divider.
                     ColumnPolicy innerPolicy = ColumnLayout.measurePolicy(new SpacedArrangement(4.0F, true, new SpacingAlign(1)), start, composer, 6);
                     int innerHashCode = Long.hashCode(composer.compoundKey);
                     LocalsMap innerLocals = composer.currentLocals();
@@ -327,7 +327,7 @@ public final class ComposeLambda implements Function2 {
                         }
                     }
                     if (index != -1) {
-                        // Each branch opens a group with its own key. The single p(false) below
+                        // Each branch opens a group with its own key. The single end(false) below
                         // closes whichever one was opened.
                         composer.startGroup(-1664741271);
                         wu.b(provider, content.a, index, entry.a, composer, 0);
