@@ -85,9 +85,9 @@ object Renderer {
                 group
             }
         }
-        var width = WRAP_CONTENT
-        var height = if (parent == null && node.children.isEmpty() && node.policy == null && node !is TextNode && node !is RadioNode && node !is FieldNode) MATCH_PARENT else WRAP_CONTENT
-        if (height == MATCH_PARENT) width = MATCH_PARENT
+        val fillsBox = parent == null && node.javaClass == UiNode::class.java && node.policy == null && node.children.isEmpty()
+        var width = if (fillsBox) MATCH_PARENT else WRAP_CONTENT
+        var height = width
         var weight = 0f
         var gravity = Gravity.NO_GRAVITY
         var scroll = false
