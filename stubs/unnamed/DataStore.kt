@@ -78,7 +78,7 @@ class ByteSink(private val out: OutputStream) : OutputStream() {
 
 abstract class ProtoMessage {
     abstract fun encode(out: CodedOutputStream)
-    fun toBytes(): ByteArray = ByteArrayOutputStream().also { val coded = CodedOutputStream.newInstance(it); encode(coded); coded.flush() }.toByteArray()
+    fun toBytes() = encoded(::encode)
     fun getSerializedSize(schema: Any?) = toBytes().size
     fun writeTo(out: ProtoWriter) = out.write(toBytes())
 }
@@ -88,6 +88,9 @@ class ProtoBuilder(@JvmField var instance: ProtoMessage) {
     fun copyOnWrite() {}
     fun build() = instance
 }
+
+private fun encoded(write: (CodedOutputStream) -> Unit): ByteArray =
+    ByteArrayOutputStream().also { val coded = CodedOutputStream.newInstance(it); write(coded); coded.flush() }.toByteArray()
 
 private fun fields(input: CodedInputStream, onField: (input: CodedInputStream, number: Int, tag: Int) -> Boolean) {
     while (true) {
@@ -109,8 +112,7 @@ class PreferenceMapProto : ProtoMessage() {
 
     override fun encode(out: CodedOutputStream) {
         for ((key, value) in preferences) {
-            val entry = ByteArrayOutputStream().also { val coded = CodedOutputStream.newInstance(it); coded.writeString(1, key); coded.writeByteArray(2, value.toBytes()); coded.flush() }
-            out.writeByteArray(1, entry.toByteArray())
+            out.writeByteArray(1, encoded { it.writeString(1, key); it.writeByteArray(2, value.toBytes()) })
         }
     }
 

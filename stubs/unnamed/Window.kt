@@ -73,8 +73,7 @@ object WindowSetup {
     @JvmStatic fun setFitsSystemWindows(window: Window, decorFits: Boolean) {
         if (Build.VERSION.SDK_INT >= 30) return window.setDecorFitsSystemWindows(decorFits)
         val flags = View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
-        val view = window.decorView
-        view.systemUiVisibility = if (decorFits) view.systemUiVisibility and flags.inv() else view.systemUiVisibility or flags
+        setUiFlags(window, flags, !decorFits)
     }
 }
 
@@ -93,12 +92,14 @@ class InsetsController35(window: Window) : InsetsController30(window)
 
 @Suppress("DEPRECATION")
 class InsetsControllerLegacy(private val window: Window) : InsetsController() {
-    private fun flag(flag: Int, on: Boolean) {
-        val view = window.decorView
-        view.systemUiVisibility = if (on) view.systemUiVisibility or flag else view.systemUiVisibility and flag.inv()
-    }
-    override fun setLightStatusBars(light: Boolean) = flag(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, light)
-    override fun setLightNavigationBars(light: Boolean) = flag(View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR, light)
+    override fun setLightStatusBars(light: Boolean) = setUiFlags(window, View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, light)
+    override fun setLightNavigationBars(light: Boolean) = setUiFlags(window, View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR, light)
+}
+
+@Suppress("DEPRECATION")
+private fun setUiFlags(window: Window, flags: Int, on: Boolean) {
+    val view = window.decorView
+    view.systemUiVisibility = if (on) view.systemUiVisibility or flags else view.systemUiVisibility and flags.inv()
 }
 
 // The activity's lifecycle: queued work runs on the main thread, and a queued observer is told the activity exists.

@@ -76,14 +76,14 @@ class FolderLoader(val context: Context, val settings: LoaderSettings) {
     fun saveOne(uri: Uri) {
         val app = state.value.current ?: return
         job = scope.launch {
-            val result = try {
-                folderLoad(if (app.splits.isNotEmpty()) CachedScope else NetworkScope, settings.layout as LayoutKind, app, FolderSource(context, uri), this@FolderLoader)
+            // Only opening the folder can throw here: folderLoad reports its own failures.
+            val message = try {
+                when (val result = folderLoad(if (app.splits.isNotEmpty()) CachedScope else NetworkScope, settings.layout as LayoutKind, app, FolderSource(context, uri), this@FolderLoader)) {
+                    is LoadSuccess -> (result.value as ExportResult).let { "Saved " + it.text + " · " + Formatters.formatSize(it.bytes) }
+                    is LoadFailure -> result.error.describe() ?: "Failed"
+                }
             } catch (e: IOException) {
-                LoadFailure(IOException("Folder error: " + e.message))
-            }
-            val message = when (result) {
-                is LoadSuccess -> (result.value as ExportResult).let { "Saved " + it.text + " · " + Formatters.formatSize(it.bytes) }
-                is LoadFailure -> result.error.describe() ?: "Failed"
+                "Folder error: " + e.message
             }
             update { it.copy(message = message) }
         }
