@@ -3,6 +3,7 @@ package unnamed
 import android.view.WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,6 +23,8 @@ class AppTest {
 
     @Test fun startShowsTheListInTheLightTheme() {
         val activity = Host.start()
+        assertNull(activity.actionBar)
+        assertEquals("APK Extractor", activity.title)
         assertEquals(listOf("APK Extractor", "Settings", "About", "Search apps"), Host.texts(activity).take(4))
         assertEquals(argb(wx1.light.surface), activity.window.statusBarColor)
         assertEquals(APPEARANCE_LIGHT_STATUS_BARS, activity.window.insetsController!!.systemBarsAppearance and APPEARANCE_LIGHT_STATUS_BARS)

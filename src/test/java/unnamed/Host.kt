@@ -67,8 +67,10 @@ object Host {
 
     fun texts(activity: Activity) = views(activity.findViewById<View>(android.R.id.content)!!).filterIsInstance<TextView>().filter { it !is EditText && it.text.isNotEmpty() }.map { it.text.toString() }
 
-    fun click(activity: MainActivity, text: String) {
-        var view: View? = views(activity.window.decorView).filterIsInstance<TextView>().first { it.text.toString() == text }
+    // Clicks the first view showing `text`, or the first one after the view showing `after`.
+    fun click(activity: MainActivity, text: String, after: String? = null) {
+        val shown = views(activity.window.decorView).filterIsInstance<TextView>()
+        var view: View? = shown.drop(after?.let { a -> shown.indexOfFirst { it.text.toString() == a } } ?: 0).first { it.text.toString() == text }
         while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
         view!!.performClick()
         settle(activity)
