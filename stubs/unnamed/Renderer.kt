@@ -86,8 +86,10 @@ object Renderer {
             }
         }
         val fillsBox = parent == null && node.javaClass == UiNode::class.java && node.policy == null && node.children.isEmpty()
-        var width = if (fillsBox) MATCH_PARENT else WRAP_CONTENT
-        var height = width
+        // Compose's width rule: a child that fills the width takes the incoming maximum, so the container that wraps it does too.
+        val fillsWidth = view is ViewGroup && (0 until view.childCount).any { view.getChildAt(it).layoutParams.width == MATCH_PARENT }
+        var width = if (fillsBox || fillsWidth) MATCH_PARENT else WRAP_CONTENT
+        var height = if (fillsBox) MATCH_PARENT else WRAP_CONTENT
         var weight = 0f
         var gravity = Gravity.NO_GRAVITY
         var scroll = false

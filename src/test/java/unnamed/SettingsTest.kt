@@ -1,6 +1,7 @@
 package unnamed
 
 import android.view.WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS
+import android.view.View
 import android.widget.RadioButton
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertArrayEquals
@@ -23,6 +24,12 @@ class SettingsTest {
         Host.click(activity, "Settings")
         assertEquals(listOf("Back", "Settings", "Theme", "Follow system", "Light", "Dark (dim pastel)"), Host.texts(activity))
         assertEquals(listOf(true, false, false), radios(activity))
+        // Each theme row fills the section, which takes the screen's width.
+        for (row in Host.views(activity.window.decorView).filterIsInstance<RadioButton>().map { it.parent as View }) {
+            val section = row.parent as View
+            assertEquals(activity.findViewById<View>(android.R.id.content)!!.width, section.width)
+            assertEquals(section.width - section.paddingLeft - section.paddingRight, row.width)
+        }
         Host.click(activity, "Dark (dim pastel)")
         assertEquals(argb(wx1.dark.surface), activity.window.statusBarColor)
         assertEquals(0, activity.window.insetsController!!.systemBarsAppearance and APPEARANCE_LIGHT_STATUS_BARS)
