@@ -10,6 +10,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.RadioButton
 import android.widget.TextView
 import com.vadhod.apkextractor.MainActivity
 import kotlinx.coroutines.runBlocking
@@ -65,7 +66,10 @@ object Host {
 
     fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
-    fun texts(activity: Activity) = views(activity.findViewById<View>(android.R.id.content)!!).filterIsInstance<TextView>().filter { it !is EditText && it.text.isNotEmpty() }.map { it.text.toString() }
+    // The texts shown, in order; with `radios`, each radio button too, as (x) when checked and ( ) when not.
+    fun texts(activity: Activity, radios: Boolean = false) = views(activity.findViewById<View>(android.R.id.content)!!).mapNotNull {
+        if (radios && it is RadioButton) if (it.isChecked) "(x)" else "( )" else (it as? TextView)?.takeIf { v -> v !is EditText && v.text.isNotEmpty() }?.text?.toString()
+    }
 
     // Clicks the first view showing `text`, or the first one after the view showing `after`.
     fun click(activity: MainActivity, text: String, after: String? = null) {

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.content.Intent
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -24,7 +25,7 @@ class Start {
         val folder = File(System.getProperty("folder") ?: Files.createTempDirectory("picked").toString()).apply { mkdirs() }
         Host.folder(folder)
         val activity = Host.start()
-        Host.texts(activity).forEach(::println)
+        Host.texts(activity, true).forEach(::println)
         for (step in System.getProperty("steps", "").split(';').filter { it.isNotBlank() }) {
             val (verb, arg) = (step + ":").split(':', limit = 2)
             when (verb) {
@@ -32,9 +33,14 @@ class Start {
                 "back" -> Host.back(activity)
                 else -> Host.click(activity, arg.dropLast(1))
             }
-            if (shadowOf(activity).peekNextStartedActivityForResult() != null) Host.pick(activity)
             println("\n> $step")
-            Host.texts(activity).forEach(::println)
+            // The folder picker is answered with the picked folder; any other started activity is only told.
+            while (true) {
+                val intent = shadowOf(activity).nextStartedActivity ?: break
+                if (intent.action == Intent.ACTION_OPEN_DOCUMENT_TREE) Host.pick(activity)
+                else println("Started ${intent.action} ${intent.data}").also { shadowOf(activity).nextStartedActivityForResult }
+            }
+            Host.texts(activity, true).forEach(::println)
         }
         println("\nPicked folder $folder: " + folder.list()!!.sorted())
     }
