@@ -17,7 +17,8 @@ import java.io.FileOutputStream
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
-    private fun radios(activity: android.app.Activity) = Host.views(activity.window.decorView).filterIsInstance<RadioButton>().map { it.isChecked }
+    private fun radioButtons(activity: android.app.Activity) = Host.views(activity.window.decorView).filterIsInstance<RadioButton>()
+    private fun radios(activity: android.app.Activity) = radioButtons(activity).map { it.isChecked }
 
     @Test fun theChosenThemeAppliesAndIsKept() {
         val activity = Host.start()
@@ -25,9 +26,10 @@ class SettingsTest {
         assertEquals(listOf("Back", "Settings", "Theme", "Follow system", "Light", "Dark (dim pastel)"), Host.texts(activity))
         assertEquals(listOf(true, false, false), radios(activity))
         // Each theme row fills the section, which takes the screen's width.
-        for (row in Host.views(activity.window.decorView).filterIsInstance<RadioButton>().map { it.parent as View }) {
+        val screenWidth = activity.findViewById<View>(android.R.id.content)!!.width
+        for (row in radioButtons(activity).map { it.parent as View }) {
             val section = row.parent as View
-            assertEquals(activity.findViewById<View>(android.R.id.content)!!.width, section.width)
+            assertEquals(screenWidth, section.width)
             assertEquals(section.width - section.paddingLeft - section.paddingRight, row.width)
         }
         Host.click(activity, "Dark (dim pastel)")

@@ -37,8 +37,10 @@ class Start {
             // The folder picker is answered with the picked folder; any other started activity is only told.
             while (true) {
                 val intent = shadowOf(activity).nextStartedActivity ?: break
-                if (intent.action == Intent.ACTION_OPEN_DOCUMENT_TREE) Host.pick(activity)
-                else println("Started ${intent.action} ${intent.data}").also { shadowOf(activity).nextStartedActivityForResult }
+                if (intent.action == Intent.ACTION_OPEN_DOCUMENT_TREE) Host.pick(activity) else {
+                    println("Started ${intent.action} ${intent.data}")
+                    shadowOf(activity).nextStartedActivityForResult // Robolectric lists a plain start there too
+                }
             }
             Host.texts(activity, true).forEach(::println)
         }
