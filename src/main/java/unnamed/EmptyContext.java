@@ -36,6 +36,10 @@ public final class EmptyContext implements CoroutineContext, Serializable {
         return this;
     }
 
+    private Object readResolve() {
+        return INSTANCE;
+    }
+
     @Override
     public final String toString() {
         return "EmptyCoroutineContext";

@@ -30,6 +30,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.io.ByteArrayOutputStream
+import java.io.ObjectInputStream
+import java.io.ObjectOutputStream
 import java.util.concurrent.CancellationException
 
 @RunWith(RobolectricTestRunner::class)
@@ -99,6 +102,8 @@ class RuntimePiecesTest {
         assertSame(Dispatchers.IO, Dispatchers.IO + empty)
         assertNull(empty[Job])
         assertEquals(3, runBlocking { withContext(empty) { 3 } })
+        val bytes = ByteArrayOutputStream().also { ObjectOutputStream(it).use { out -> out.writeObject(empty) } }.toByteArray()
+        assertSame(empty, ObjectInputStream(bytes.inputStream()).readObject())
     }
 
     private val word = object : TextClassifier {
