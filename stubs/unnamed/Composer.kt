@@ -104,11 +104,11 @@ object Locals {
 }
 
 object ComposableLambdas {
-    @JvmStatic fun remember(key: Int, block: Any, c: UiComposer): Function2<UiComposer, Int, Unit> = gq(block)
+    @JvmStatic fun remember(key: Int, block: Any, c: UiComposer): Function2<UiComposer, Int, Unit> = ComposableLambda(block)
 }
 
 @Suppress("UNCHECKED_CAST")
-class gq(private val block: Any) : Function2<UiComposer, Int, Unit>, Function3<Any?, UiComposer, Int, Unit> {
+class ComposableLambda(private val block: Any) : Function2<UiComposer, Int, Unit>, Function3<Any?, UiComposer, Int, Unit> {
     override fun invoke(c: UiComposer, changed: Int) { (block as Function2<Any?, Any?, Any?>).invoke(c, changed) }
     override fun invoke(scope: Any?, c: UiComposer, changed: Int) { (block as Function3<Any?, Any?, Any?, Any?>).invoke(scope, c, changed) }
 }
@@ -122,6 +122,6 @@ class ValueCell(private var current: Any?) : MutableValue {
 }
 
 // derivedStateOf: the value is computed again on each read.
-object br1 {
-    @JvmStatic fun b(calculation: Function0<*>): Any = object : AnimatedValue { override val value get() = calculation.invoke() }
+object DerivedStates {
+    @JvmStatic fun derivedStateOf(calculation: Function0<*>): Any = object : AnimatedValue { override val value get() = calculation.invoke() }
 }

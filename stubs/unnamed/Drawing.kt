@@ -48,6 +48,8 @@ class AndroidCanvasScope(@JvmField val canvas: Canvas, private val width: Float,
 object ColorValues {
     @JvmField val DARK = rgb(0xFF000000)
     @JvmField val LIGHT = rgb(0xFFFFFFFF)
+    // No colour given: the composable keeps its own default.
+    @JvmField val UNSPECIFIED = 0L
     @JvmStatic fun withAlpha(alpha: Float, color: Long) = rgb(((alpha.coerceIn(0f, 1f) * 255 + 0.5f).toLong() shl 24) or (color ushr 32 and 0xFFFFFF))
 }
 

@@ -17,7 +17,7 @@ class Palette(
 class TextWeights(@JvmField val weight: Int) {
     companion object {
         @JvmField val heavy = TextWeights(700)
-        @JvmField val l = TextWeights(600)
+        @JvmField val semiBold = TextWeights(600)
     }
 }
 
@@ -25,19 +25,19 @@ class TextStyleSpec(@JvmField val size: Float, @JvmField val weight: TextWeights
 
 class TypeScale(
     @JvmField val titleStyle: TextStyleSpec, @JvmField val bodyStyle: TextStyleSpec, @JvmField val smallStyle: TextStyleSpec,
-    @JvmField val i: TextStyleSpec, @JvmField val j: TextStyleSpec, @JvmField val k: TextStyleSpec, @JvmField val l: TextStyleSpec,
+    @JvmField val sectionTitleStyle: TextStyleSpec, @JvmField val largeBodyStyle: TextStyleSpec, @JvmField val mediumBodyStyle: TextStyleSpec, @JvmField val smallBodyStyle: TextStyleSpec,
 )
 
 object TypographyLocal { @JvmField val LOCAL = LocalKey() }
 object ColorSchemeLocal { @JvmField val LOCAL = LocalKey() }
 
-object ss {
-    @JvmStatic fun D(c: UiComposer) = c.readLocal(TypographyLocal.LOCAL) as TypeScale
-    @JvmStatic fun z(c: UiComposer) = c.readLocal(ColorSchemeLocal.LOCAL) as Palette
+object ThemeLocals {
+    @JvmStatic fun typography(c: UiComposer) = c.readLocal(TypographyLocal.LOCAL) as TypeScale
+    @JvmStatic fun colors(c: UiComposer) = c.readLocal(ColorSchemeLocal.LOCAL) as Palette
 }
 
-object ov0 {
-    @JvmStatic fun b(colorScheme: Palette, shapes: Any?, typography: TypeScale, content: Function2<UiComposer, Int, Unit>, c: UiComposer, changed: Int) =
+object MaterialTheme {
+    @JvmStatic fun provide(colorScheme: Palette, shapes: Any?, typography: TypeScale, content: Function2<UiComposer, Int, Unit>, c: UiComposer, changed: Int) =
         c.provide(ColorSchemeLocal.LOCAL to colorScheme, TypographyLocal.LOCAL to typography) { content.invoke(c, 0) }
 }
 
@@ -50,9 +50,9 @@ object Texts {
     @JvmStatic fun text(text: String, modifier: UiModifier?, color: Long, fontSize: Long, fontWeight: TextWeights?, letterSpacing: Long, textAlign: Any?, lineHeight: Long,
                         overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int, style: TextStyleSpec?, c: UiComposer, changed: Int, changed1: Int, defaults: Int) {
         fun given(bit: Int) = defaults and (1 shl bit) == 0
-        val s = if (given(17) && style != null) style else ss.D(c).bodyStyle
+        val s = if (given(17) && style != null) style else ThemeLocals.typography(c).bodyStyle
         val weight = if (given(6) && fontWeight != null) fontWeight else s.weight
-        val node = TextNode(text, if (given(2) && color != 0L) color else ss.z(c).onSurface, s.size, (weight?.weight ?: 400) >= 600,
+        val node = TextNode(text, if (given(2) && color != 0L) color else ThemeLocals.colors(c).onSurface, s.size, (weight?.weight ?: 400) >= 600,
             if (given(14)) maxLines else Int.MAX_VALUE, given(12) && overflow == 2)
         if (given(1) && modifier != null) node.modifier = modifier
         c.emit(node)
@@ -62,8 +62,8 @@ object Texts {
 fun UiComposer.text(value: String, style: TextStyleSpec? = null, color: Long = 0L) =
     Texts.text(value, null, color, 0L, null, 0L, null, 0L, 0, false, 0, 0, style, this, 0, 0, (1 shl 12) or (1 shl 14) or (if (style == null) 1 shl 17 else 0))
 
-object mc {
-    @JvmStatic fun b(title: Function2<UiComposer, Int, Unit>, modifier: UiModifier?, navigationIcon: Function2<UiComposer, Int, Unit>?, actions: Any?, expandedHeight: Float,
+object TopAppBars {
+    @JvmStatic fun topAppBar(title: Function2<UiComposer, Int, Unit>, modifier: UiModifier?, navigationIcon: Function2<UiComposer, Int, Unit>?, actions: Any?, expandedHeight: Float,
                      windowInsets: Any?, colors: Any?, c: UiComposer, changed: Int, defaults: Int) {
         val container = colors as Long
         val background = if (container == 0L) PresetModifiers.primary else PresetModifiers.primary.then(fill(container))
@@ -78,22 +78,26 @@ object mc {
 
 fun fill(color: Long) = DrawElement { (it as CanvasScope).drawRoundRect(color, 0L, it.getSize(), 0L) }
 
-object co { @JvmField val f = 0L }
+object TopAppBarDefaults {
+    @JvmStatic fun topAppBarColors(containerColor: Long, c: UiComposer): Any = containerColor
+}
 
-object rw1 {
-    @JvmStatic fun g(containerColor: Long, c: UiComposer): Any = containerColor
+object RadioButtons {
+    @JvmStatic fun radioButton(selected: Boolean, onClick: Function0<*>, modifier: UiModifier?, enabled: Boolean, colors: Any?, c: UiComposer, changed: Int) = c.emit(RadioNode(selected, onClick))
 }
 
 object xt {
-    @JvmStatic fun d(selected: Boolean, onClick: Function0<*>, modifier: UiModifier?, enabled: Boolean, colors: Any?, c: UiComposer, changed: Int) = c.emit(RadioNode(selected, onClick))
     @JvmStatic fun b(target: r70, onClick: Function0<*>, c: UiComposer, changed: Int) = c.restartable(ComposeLambda(11, target, onClick))
 }
 
 class r70
 class ah0
 
+object Selectables {
+    @JvmStatic fun selectable(m: UiModifier, selected: Boolean, role: Any?, onClick: Function0<*>, mask: Int) = m.then(Clickable(onClick))
+}
+
 object cx {
-    @JvmStatic fun M(m: UiModifier, selected: Boolean, role: Any?, onClick: Function0<*>, mask: Int) = m.then(Clickable(onClick))
     @JvmStatic fun n(icon: ah0, label: String, c: UiComposer, changed: Int) = c.restartable(ComposeLambda(3, icon, label))
 }
 
@@ -104,18 +108,22 @@ fun UiComposer.restartable(block: Function2<*, *, *>) {
     endRestartGroup()?.block = block as Function2<UiComposer, Int, Any?>
 }
 
-object e22 {
-    @JvmField val b: Function2<UiComposer, Int, Unit> = { c, _ -> c.text("Clear") }
+object Scrolling {
+    @JvmStatic fun rememberScrollState(c: UiComposer): Any = ValueCell(0)
+    @JvmStatic fun verticalScroll(m: UiModifier, scrollState: Any?) = m.then(ScrollElement())
+}
 
-    @JvmStatic fun Y(c: UiComposer): Any = ValueCell(0)
-    @JvmStatic fun c0(m: UiModifier, scrollState: Any?) = m.then(ScrollElement())
+object IconButtons {
+    @JvmField val clearIcon: Function2<UiComposer, Int, Unit> = { c, _ -> c.text("Clear") }
 
     // IconButton: the trailing placeholders (colors, interaction source, shape, enabled) keep their defaults.
-    @JvmStatic fun n(changed: Int, content: Function2<UiComposer, Int, Unit>, c: UiComposer, onClick: Function0<*>, colors: Any?, source: Any?, shape: Any?, enabled: Boolean) =
+    @JvmStatic fun iconButton(changed: Int, content: Function2<UiComposer, Int, Unit>, c: UiComposer, onClick: Function0<*>, colors: Any?, source: Any?, shape: Any?, enabled: Boolean) =
         c.node(null, Clickable(onClick).then(Padding(12f, 12f, 12f, 12f))) { content.invoke(c, 0) }
+}
 
+object Effects {
     // DisposableEffect: runs the effect when it enters or its key changes, disposing what the last run returned.
-    @JvmStatic fun j(key: Any?, effect: Function1<Any?, *>, c: UiComposer) {
+    @JvmStatic fun disposableEffect(key: Any?, effect: Function1<Any?, *>, c: UiComposer) {
         val keyChanged = c.changed(key)
         val handle = c.rememberedValue()
         if (keyChanged || handle === SlotMarkers.empty) {
@@ -125,10 +133,10 @@ object e22 {
     }
 }
 
-object uk0 {
+object Dividers {
     // HorizontalDivider: the thickness and colour passed are placeholders for the 1 dp outline-coloured default.
-    @JvmStatic fun d(modifier: UiModifier?, thickness: Float, color: Long, c: UiComposer, changed: Int) {
-        val line = OffsetDrawLambda(1f, ColorValues.withAlpha(0.4f, ss.z(c).subtleColor))
+    @JvmStatic fun horizontalDivider(modifier: UiModifier?, thickness: Float, color: Long, c: UiComposer, changed: Int) {
+        val line = OffsetDrawLambda(1f, ColorValues.withAlpha(0.4f, ThemeLocals.colors(c).subtleColor))
         Boxes.emptyBox(PresetModifiers.primary.then(MinHeight(1f)).then(DrawElement(line)), c, 0)
     }
 }
@@ -290,7 +298,7 @@ object TextFields {
 object Scaffolds {
     // Scaffold: the top bar above the body, which receives the inner padding.
     @Suppress("UNCHECKED_CAST")
-    @JvmStatic fun scaffold(topBar: Function2<*, *, *>, content: gq, c: UiComposer) = c.column(SizeSpecs.fill) {
+    @JvmStatic fun scaffold(topBar: Function2<*, *, *>, content: ComposableLambda, c: UiComposer) = c.column(SizeSpecs.fill) {
         (topBar as Function2<Any?, Any?, Any?>).invoke(c, 0)
         ComposeLambda(14, content, FixedPadding(0f, 0f, 0f, 0f)).invoke(c, 0)
     }

@@ -67,7 +67,7 @@ public final class ComposeLambda implements Function2 {
                 // low bits equal 2. For example, changed = 2 passes false as the second argument.
                 // When the body is skipped, composer.skipToGroupEnd() is called instead.
                 if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
-                    UiModifier scrolled = e22.c0(PresetModifiers.primary, e22.Y(composer));
+                    UiModifier scrolled = Scrolling.verticalScroll(PresetModifiers.primary, Scrolling.rememberScrollState(composer));
                     XBias start = SnapshotPolicy.startBias;
                     ColumnPolicy outerPolicy = ColumnLayout.measurePolicy(new SpacedArrangement(12.0F, true, new SpacingAlign(1)), start, composer, 6);
                     int hashCode = Long.hashCode(composer.compoundKey);
@@ -86,11 +86,11 @@ public final class ComposeLambda implements Function2 {
                     NodeUpdater.setKeyHash(composer, Integer.valueOf(hashCode), UiNodeOps.SET_KEY_HASH);
                     NodeUpdater.apply(composer, UiNodeOps.NODE_CHECK);
                     NodeUpdater.set(composer, UiNodeOps.SET_MODIFIER, outerModifier);
-                    TextStyleSpec introStyle = ss.D(composer).k;
-                    Texts.text("A fully offline APK extractor. Browse the apps installed on this device and save their APKs to a folder you pick. Split apps are bundled into a single reinstallable .apks archive.", null, ss.z(composer).subtleColor, 0L, null, 0L, null, 0L, 0, false, 0, 0, introStyle, composer, 0, 0, 131066);
-                    TextStyleSpec noteStyle = ss.D(composer).k;
-                    Texts.text("No internet permission. No tracking, no ads, no root.", null, ss.z(composer).accentColor, 0L, TextWeights.heavy, 0L, null, 0L, 0, false, 0, 0, noteStyle, composer, 1572870, 0, 131002);
-                    uk0.d(null, 0.0f, 0L, composer, 0);
+                    TextStyleSpec introStyle = ThemeLocals.typography(composer).mediumBodyStyle;
+                    Texts.text("A fully offline APK extractor. Browse the apps installed on this device and save their APKs to a folder you pick. Split apps are bundled into a single reinstallable .apks archive.", null, ThemeLocals.colors(composer).subtleColor, 0L, null, 0L, null, 0L, 0, false, 0, 0, introStyle, composer, 0, 0, 131066);
+                    TextStyleSpec noteStyle = ThemeLocals.typography(composer).mediumBodyStyle;
+                    Texts.text("No internet permission. No tracking, no ads, no root.", null, ThemeLocals.colors(composer).accentColor, 0L, TextWeights.heavy, 0L, null, 0L, 0, false, 0, 0, noteStyle, composer, 1572870, 0, 131002);
+                    Dividers.horizontalDivider(null, 0.0f, 0L, composer, 0);
                     // This inner column sits inside the outer one. It is closed by the first
                     // end(true), before the second divider.
                     ColumnPolicy innerPolicy = ColumnLayout.measurePolicy(new SpacedArrangement(4.0F, true, new SpacingAlign(1)), start, composer, 6);
@@ -117,17 +117,17 @@ public final class ComposeLambda implements Function2 {
                     Object onContact = composer.rememberedValue();
                     // The click handler is reused until the context or the contact string changes.
                     if (invalid || onContact == empty) {
-                        onContact = new f(0, context, contact);
+                        onContact = new MailAction(0, context, contact);
                         composer.updateRememberedValue(onContact);
                     }
                     InfoRows.row("Contact", "alex.sample@mail.example", contactModifier, (Function0) onContact, composer, 438, 0);
                     InfoRows.row("Licence", "GPL-3.0-or-later", null, null, composer, 54, 12);
                     composer.end(true);
-                    uk0.d(null, 0.0f, 0L, composer, 0);
-                    TextStyleSpec creditsStyle = ss.D(composer).l;
-                    Texts.text("Built with Kotlin, Jetpack Compose and Material 3. App icons are loaded offline with Coil.\n\nTypeface: Nunito, Copyright 2014 The Nunito Project Authors, licensed under the SIL Open Font License 1.1. The full licence text ships with this app.", null, ss.z(composer).subtleColor, 0L, null, 0L, null, 0L, 0, false, 0, 0, creditsStyle, composer, 0, 0, 131066);
-                    TextStyleSpec copyrightStyle = ss.D(composer).l;
-                    Texts.text("Copyright (C) 2026 Alex Sample", null, ss.z(composer).subtleColor, 0L, null, 0L, null, 0L, 0, false, 0, 0, copyrightStyle, composer, 6, 0, 131066);
+                    Dividers.horizontalDivider(null, 0.0f, 0L, composer, 0);
+                    TextStyleSpec creditsStyle = ThemeLocals.typography(composer).smallBodyStyle;
+                    Texts.text("Built with Kotlin, Jetpack Compose and Material 3. App icons are loaded offline with Coil.\n\nTypeface: Nunito, Copyright 2014 The Nunito Project Authors, licensed under the SIL Open Font License 1.1. The full licence text ships with this app.", null, ThemeLocals.colors(composer).subtleColor, 0L, null, 0L, null, 0L, 0, false, 0, 0, creditsStyle, composer, 0, 0, 131066);
+                    TextStyleSpec copyrightStyle = ThemeLocals.typography(composer).smallBodyStyle;
+                    Texts.text("Copyright (C) 2026 Alex Sample", null, ThemeLocals.colors(composer).subtleColor, 0L, null, 0L, null, 0L, 0, false, 0, 0, copyrightStyle, composer, 6, 0, 131066);
                     composer.end(true);
                 } else {
                     composer.skipToGroupEnd();
@@ -135,23 +135,23 @@ public final class ComposeLambda implements Function2 {
                 return Unit.INSTANCE;
             }
             case 1: {
-                sz1 selected = ((nn1) receiver).a;
+                ThemeMode selected = ((ThemeSettings) receiver).mode;
                 Function1 onSelect = (Function1) argument;
                 UiComposer composer = (UiComposer) p1;
                 int changed = (Integer) p2;
                 if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
-                    // Each row keeps two separately cached handlers, with kinds 0 and 1 of xn1.
+                    // Each row keeps two separately cached handlers, with kinds 0 and 1 of ThemeModeClick.
                     // Both are rebuilt when onSelect or the mode's ordinal changes.
-                    for (sz1 mode : (Iterable<sz1>) sz1.g) {
+                    for (ThemeMode mode : (Iterable<ThemeMode>) ThemeMode.modes) {
                         v80 fillWidth = PresetModifiers.primary;
                         boolean isSelected = selected == mode;
                         boolean rowInvalid = composer.changed(onSelect) | composer.changed(mode.ordinal());
                         Object onRowClick = composer.rememberedValue();
                         if (rowInvalid || onRowClick == empty) {
-                            onRowClick = new xn1(onSelect, mode, 0);
+                            onRowClick = new ThemeModeClick(onSelect, mode, 0);
                             composer.updateRememberedValue(onRowClick);
                         }
-                        UiModifier rowModifier = Spacing.x(cx.M(fillWidth, isSelected, null, (Function0) onRowClick, 14), 0.0F, 6.0F, 1);
+                        UiModifier rowModifier = Spacing.x(Selectables.selectable(fillWidth, isSelected, null, (Function0) onRowClick, 14), 0.0F, 6.0F, 1);
                         YBias centerVertically = SnapshotPolicy.middleBias;
                         RowPolicy rowPolicy = RowLayout.measurePolicy(Arrangements.start, centerVertically, composer, 48);
                         int hashCode = Long.hashCode(composer.compoundKey);
@@ -174,13 +174,13 @@ public final class ComposeLambda implements Function2 {
                         boolean radioInvalid = composer.changed(onSelect) | composer.changed(mode.ordinal());
                         Object onRadioClick = composer.rememberedValue();
                         if (radioInvalid || onRadioClick == empty) {
-                            onRadioClick = new xn1(onSelect, mode, 1);
+                            onRadioClick = new ThemeModeClick(onSelect, mode, 1);
                             composer.updateRememberedValue(onRadioClick);
                         }
-                        xt.d(radioSelected, (Function0) onRadioClick, null, false, null, composer, 0);
+                        RadioButtons.radioButton(radioSelected, (Function0) onRadioClick, null, false, null, composer, 0);
                         int ordinal = mode.ordinal();
                         String label;
-                        // Ordinals 0, 1 and 2 have labels. Any other ordinal calls Failures.unreachable() and f
+                        // Ordinals 0, 1 and 2 have labels. Any other ordinal calls Failures.unreachable() and invoke
                         // returns null without closing this row.
                         if (ordinal != 0) {
                             if (ordinal != 1) {
@@ -195,7 +195,7 @@ public final class ComposeLambda implements Function2 {
                         } else {
                             label = "Follow system";
                         }
-                        TextStyleSpec labelStyle = ((TypeScale) composer.readLocal(TypographyLocal.LOCAL)).j;
+                        TextStyleSpec labelStyle = ((TypeScale) composer.readLocal(TypographyLocal.LOCAL)).largeBodyStyle;
                         Texts.text(label, Spacing.paddingEdges(ModifierRoot.EMPTY, 6.0F, 0.0F, 0.0f, 0.0f, 14), 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, labelStyle, composer, 48, 0, 131068);
                         composer.end(true);
                     }
@@ -210,7 +210,7 @@ public final class ComposeLambda implements Function2 {
                 UiComposer composer = (UiComposer) p1;
                 int changed = (Integer) p2;
                 if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
-                    mc.b(ComposableLambdas.remember(1497644103, new AppInfoContent(item, 4), composer), null, ComposableLambdas.remember(1228478725, new bo1(action, 3), composer), null, 0.0f, null, rw1.g(co.f, composer), composer, 390, 186);
+                    TopAppBars.topAppBar(ComposableLambdas.remember(1497644103, new AppInfoContent(item, 4), composer), null, ComposableLambdas.remember(1228478725, new BackButton(action, 3), composer), null, 0.0f, null, TopAppBarDefaults.topAppBarColors(ColorValues.UNSPECIFIED, composer), composer, 390, 186);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -224,10 +224,10 @@ public final class ComposeLambda implements Function2 {
                 return Unit.INSTANCE;
             }
             case 4: {
-                nr1 model = (nr1) receiver;
+                SearchModel model = (SearchModel) receiver;
                 Function1 onChange = (Function1) argument;
                 UiComposer composer = (UiComposer) p1;
-                ae.c(model, onChange, composer, ChangeFlags.update(1));
+                SearchField.show(model, onChange, composer, ChangeFlags.update(1));
                 return Unit.INSTANCE;
             }
             case 5: {
@@ -284,7 +284,7 @@ public final class ComposeLambda implements Function2 {
                     // The state is rebuilt only when source changes. Its current value is read
                     // again on every pass.
                     if (invalid || state == empty) {
-                        state = br1.b(new w4(0, source, wv1.class, "data", "data()Landroidx/compose/foundation/text/contextmenu/data/TextContextMenuData;", 0, 1));
+                        state = DerivedStates.derivedStateOf(new w4(0, source, wv1.class, "data", "data()Landroidx/compose/foundation/text/contextmenu/data/TextContextMenuData;", 0, 1));
                         composer.updateRememberedValue(state);
                     }
                     sy.a(anchor, (vv1) ((AnimatedValue) state).getValue(), composer, 0);
@@ -341,7 +341,7 @@ public final class ComposeLambda implements Function2 {
                         effect = new DrawBlock(15, entry);
                         composer.updateRememberedValue(effect);
                     }
-                    e22.j(key, (Function1) effect, composer);
+                    Effects.disposableEffect(key, (Function1) effect, composer);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -356,7 +356,7 @@ public final class ComposeLambda implements Function2 {
                 return policy.a(new dp0(content, scope), constraints.a);
             }
             case 14: {
-                gq content = (gq) receiver;
+                ComposableLambda content = (ComposableLambda) receiver;
                 PaddingSpec scope = (PaddingSpec) argument;
                 UiComposer composer = (UiComposer) p1;
                 int changed = (Integer) p2;
@@ -392,11 +392,11 @@ public final class ComposeLambda implements Function2 {
                         boolean invalid = composer.changed(onClear);
                         Object onClick = composer.rememberedValue();
                         if (invalid || onClick == empty) {
-                            onClick = new a9(26, onClear);
+                            onClick = new ClearText(26, onClear);
                             composer.updateRememberedValue(onClick);
                         }
                         Function0 clickAction = (Function0) onClick;
-                        e22.n(1572864, e22.b, composer, clickAction, null, null, null, false);
+                        IconButtons.iconButton(1572864, IconButtons.clearIcon, composer, clickAction, null, null, null, false);
                         composer.end(false);
                     } else {
                         composer.startGroup(348047145);
@@ -409,7 +409,7 @@ public final class ComposeLambda implements Function2 {
             }
             case 17: {
                 String title = (String) argument;
-                gq content = (gq) receiver;
+                ComposableLambda content = (ComposableLambda) receiver;
                 UiComposer composer = (UiComposer) p1;
                 int changed = (Integer) p2;
                 if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
@@ -433,9 +433,9 @@ public final class ComposeLambda implements Function2 {
                     NodeUpdater.setKeyHash(composer, Integer.valueOf(hashCode), UiNodeOps.SET_KEY_HASH);
                     NodeUpdater.apply(composer, UiNodeOps.NODE_CHECK);
                     NodeUpdater.set(composer, UiNodeOps.SET_MODIFIER, materialized);
-                    TextStyleSpec titleStyle = ((TypeScale) composer.readLocal(TypographyLocal.LOCAL)).i;
+                    TextStyleSpec titleStyle = ((TypeScale) composer.readLocal(TypographyLocal.LOCAL)).sectionTitleStyle;
                     long color = ((Palette) composer.readLocal(ColorSchemeLocal.LOCAL)).accentColor;
-                    Texts.text(title, Spacing.paddingEdges(modifier, 0.0f, 0.0f, 0.0f, 8.0F, 7), color, 0L, TextWeights.l, 0L, null, 0L, 0, false, 0, 0, titleStyle, composer, 1572912, 0, 131000);
+                    Texts.text(title, Spacing.paddingEdges(modifier, 0.0f, 0.0f, 0.0f, 8.0F, 7), color, 0L, TextWeights.semiBold, 0L, null, 0L, 0, false, 0, 0, titleStyle, composer, 1572912, 0, 131000);
                     content.invoke(composer, 0);
                     composer.end(true);
                 } else {
@@ -529,22 +529,22 @@ public final class ComposeLambda implements Function2 {
             }
             case 20: {
                 Palette color = (Palette) receiver;
-                gq content = (gq) argument;
+                ComposableLambda content = (ComposableLambda) argument;
                 UiComposer composer = (UiComposer) p1;
                 int changed = (Integer) p2;
                 if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
-                    TypeScale typography = f22.a;
-                    ov0.b(color, mo1.a, typography, content, composer, 0);
+                    TypeScale typography = AppTypography.typography;
+                    MaterialTheme.provide(color, ThemeShapes.shapes, typography, content, composer, 0);
                 } else {
                     composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
             default: {
-                sz1 mode = (sz1) receiver;
-                gq content = (gq) argument;
+                ThemeMode mode = (ThemeMode) receiver;
+                ComposableLambda content = (ComposableLambda) argument;
                 UiComposer composer = (UiComposer) p1;
-                wx1.a(mode, content, composer, ChangeFlags.update(49));
+                AppTheme.theme(mode, content, composer, ChangeFlags.update(49));
                 return Unit.INSTANCE;
             }
         }

@@ -28,7 +28,7 @@ data class FolderLoaderState(
     val screen: Int = Screens.LIST,
     val current: AppDetails? = null,
     val message: String? = null,
-    val mode: sz1 = sz1.System,
+    val mode: ThemeMode = ThemeMode.System,
     val pendingFolders: List<AppDetails> = emptyList(),
     val progress: FolderProgress? = null,
 )
@@ -37,11 +37,11 @@ data class FolderLoaderState(
 class LoaderSettings(val layout: Any, private val file: File) {
     private var store = if (file.exists()) FileInputStream(file).use { SnapshotPolicy.readPreferencesFrom(it) } else PreferenceStore(true)
 
-    val mode get() = sz1.g.getOrElse(store.asMap()[THEME] as Int? ?: 0) { sz1.System }
+    val mode get() = ThemeMode.modes.getOrElse(store.asMap()[THEME] as Int? ?: 0) { ThemeMode.System }
     // Whether a batch bundles split apps into one .apks.
     val useCache get() = store.asMap()[BUNDLE_SPLITS] as Boolean? ?: true
 
-    fun save(mode: sz1) {
+    fun save(mode: ThemeMode) {
         val next = PreferenceStore(LinkedHashMap(store.asMap()), false)
         next.set(THEME, mode.ordinal)
         file.parentFile?.mkdirs()
@@ -67,7 +67,7 @@ class FolderLoader(val context: Context, val settings: LoaderSettings) {
     fun back() = (state.value.screen != Screens.LIST).also { if (it) open(Screens.LIST) }
     fun toggle(app: AppDetails) = update { it.copy(pendingFolders = if (app in it.pendingFolders) it.pendingFolders - app else it.pendingFolders + app) }
 
-    fun setMode(mode: sz1) {
+    fun setMode(mode: ThemeMode) {
         settings.save(mode)
         update { it.copy(mode = mode) }
     }

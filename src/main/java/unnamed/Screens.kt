@@ -7,79 +7,79 @@ import android.graphics.Path
 import android.net.Uri
 
 // The theme mode: follow the system, light, or dark (dim pastel).
-enum class sz1 {
+enum class ThemeMode {
     System, Light, Dark;
 
     companion object {
-        @JvmField val g: List<sz1> = entries
+        @JvmField val modes: List<ThemeMode> = entries
     }
 }
 
 // The settings as the theme choice reads them.
-class nn1(@JvmField val a: sz1)
+class ThemeSettings(@JvmField val mode: ThemeMode)
 
 // The search field's model.
-class nr1(@JvmField val query: String)
+class SearchModel(@JvmField val query: String)
 
 class TitleBlock(@JvmField val title: String)
 
 // Picks a theme mode, from its row (kind 0) or its radio button (kind 1).
-class xn1(private val onSelect: Function1<Any?, *>, private val mode: sz1, private val kind: Int) : Function0<Unit> {
+class ThemeModeClick(private val onSelect: Function1<Any?, *>, private val mode: ThemeMode, private val kind: Int) : Function0<Unit> {
     override fun invoke() {
         onSelect.invoke(mode)
     }
 }
 
 // Kind 26 clears the search text.
-class a9(private val kind: Int, private val captured: Any?) : Function0<Unit> {
+class ClearText(private val kind: Int, private val captured: Any?) : Function0<Unit> {
     @Suppress("UNCHECKED_CAST")
     override fun invoke() {
         (captured as Function1<Any?, *>).invoke("")
     }
 }
 
-// Kind 0 starts a mail to the address b from the context a.
-class f(private val kind: Int, private val a: Any?, private val b: Any?) : Function0<Unit> {
-    override fun invoke() = (a as Context).startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:$b")))
+// Kind 0 starts a mail to the address from the context.
+class MailAction(private val kind: Int, private val context: Any?, private val address: Any?) : Function0<Unit> {
+    override fun invoke() = (context as Context).startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:$address")))
 }
 
 // Kind 3: the top bar's back button.
-class bo1(private val action: Function0<*>, private val kind: Int) : Function2<UiComposer, Int, Unit> {
+class BackButton(private val action: Function0<*>, private val kind: Int) : Function2<UiComposer, Int, Unit> {
     override fun invoke(c: UiComposer, changed: Int) = Screens.button(c, "Back") { action.invoke() }
 }
 
-object mo1 {
-    @JvmField val a = Any()
+object ThemeShapes {
+    @JvmField val shapes = Any()
 }
 
-object f22 {
-    @JvmField val a = TypeScale(TextStyleSpec(20f, TextWeights.heavy), TextStyleSpec(14f, null), TextStyleSpec(12f, null),
-        TextStyleSpec(14f, TextWeights.l), TextStyleSpec(16f, null), TextStyleSpec(14f, null), TextStyleSpec(12f, null))
+object AppTypography {
+    @JvmField val typography = TypeScale(TextStyleSpec(20f, TextWeights.heavy), TextStyleSpec(14f, null), TextStyleSpec(12f, null),
+        TextStyleSpec(14f, TextWeights.semiBold), TextStyleSpec(16f, null), TextStyleSpec(14f, null), TextStyleSpec(12f, null))
 }
 
-object wx1 {
+object AppTheme {
     @JvmField val light = Palette(false, rgb(0xFF6750A4), rgb(0xFF49454F), rgb(0xFF1C1B1F), rgb(0xFFFFFBFE), rgb(0xFFE6E0E9), rgb(0xFFB3261E),
         rgb(0xFFC8962E), rgb(0xFFE9C46A), rgb(0xFFF4EBD9), rgb(0xFFE76F51))
     @JvmField val dark = Palette(true, rgb(0xFFC9B8F2), rgb(0xFFB9B2C6), rgb(0xFFE6E1EA), rgb(0xFF24222B), rgb(0xFF3A3744), rgb(0xFFF2B8B5),
         rgb(0xFFE3C48D), rgb(0xFFEED9AE), rgb(0xFF4A4656), rgb(0xFFF0A48F))
 
-    @JvmStatic fun palette(mode: sz1, context: Context) = if (mode == sz1.Dark || mode == sz1.System &&
+    @JvmStatic fun palette(mode: ThemeMode, context: Context) = if (mode == ThemeMode.Dark || mode == ThemeMode.System &&
         context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES) dark else light
 
     // The app's theme: the palette for the mode, through MaterialTheme.
-    @JvmStatic fun a(mode: sz1, content: gq, c: UiComposer, changed: Int) {
+    @JvmStatic fun theme(mode: ThemeMode, content: ComposableLambda, c: UiComposer, changed: Int) {
         c.startRestartGroup(-1)
         ComposeLambda(20, palette(mode, c.readLocal(Locals.context) as Context), content).invoke(c, 0)
         c.endRestartGroup()?.block = ComposeLambda(21, mode, content)
     }
 }
 
-object ae {
+object SearchField {
     // The search field: a filled text field whose trailing action clears it.
     @Suppress("UNCHECKED_CAST")
-    @JvmStatic fun c(model: nr1, onChange: Function1<Any?, *>, c: UiComposer, changed: Int) {
+    @JvmStatic fun show(model: SearchModel, onChange: Function1<Any?, *>, c: UiComposer, changed: Int) {
         c.startRestartGroup(-2)
-        val palette = ss.z(c)
+        val palette = ThemeLocals.colors(c)
         val colors = LayoutKind.fieldColors(palette, SelectionColors(palette.accentColor, ColorValues.withAlpha(0.4f, palette.accentColor)))
         val source = InteractionSrc()
         val shape = RoundedShape(4f, 0f)
@@ -96,7 +96,7 @@ object PreferenceGroup {
     @JvmStatic fun render(title: TitleBlock, action: Function1<*, *>?, badge: Function1<*, *>?, content: Function1<*, *>?, trailing: Function1<*, *>?,
                           footer: Function0<*>?, secondaryAction: Function0<*>?, secondaryContent: Function1<*, *>?, secondaryFooter: Function0<*>?,
                           body: Function2<Any?, Any?, *>, tail: Function0<*>, c: UiComposer, changed: Int) =
-        Scaffolds.scaffold(Screens.topBar(title.title, tail, null), gq { _: Any?, cc: UiComposer, _: Int -> body.invoke(cc, 0) }, c)
+        Scaffolds.scaffold(Screens.topBar(title.title, tail, null), ComposableLambda { _: Any?, cc: UiComposer, _: Int -> body.invoke(cc, 0) }, c)
 }
 
 object IsoMath {
@@ -120,36 +120,36 @@ object Screens {
     const val SAVE_SELECTED = 2
 
     // The screen the state names; pick asks for a folder, with the request code of the save it is for.
-    @JvmStatic fun content(loader: FolderLoader, pick: (Int) -> Unit) = gq { c: UiComposer, _: Int ->
+    @JvmStatic fun content(loader: FolderLoader, pick: (Int) -> Unit) = ComposableLambda { c: UiComposer, _: Int ->
         val s = loader.state.value
         val back = { loader.back() }
         when (s.screen) {
             LIST -> list(loader, s, pick, c)
-            DETAILS -> s.current?.let { app -> Scaffolds.scaffold(ComposeLambda(2, app, back), gq { _: Any?, cc: UiComposer, _: Int -> details(app, s, pick, cc) }, c) }
+            DETAILS -> s.current?.let { app -> Scaffolds.scaffold(ComposeLambda(2, app, back), ComposableLambda { _: Any?, cc: UiComposer, _: Int -> details(app, s, pick, cc) }, c) }
             SETTINGS -> PreferenceGroupContent(TitleBlock("Settings"), null, null, null, null, null, null, null, null,
-                ComposeLambda("Theme", gq(ComposeLambda(1, nn1(s.mode), { mode: Any? -> loader.setMode(mode as sz1) })), 17), back, 0).invoke(c, 0)
-            else -> Scaffolds.scaffold(topBar("About", back, null), gq { _: Any?, cc: UiComposer, _: Int ->
+                ComposeLambda("Theme", ComposableLambda(ComposeLambda(1, ThemeSettings(s.mode), { mode: Any? -> loader.setMode(mode as ThemeMode) })), 17), back, 0).invoke(c, 0)
+            else -> Scaffolds.scaffold(topBar("About", back, null), ComposableLambda { _: Any?, cc: UiComposer, _: Int ->
                 ComposeLambda(0, cc.readLocal(Locals.context), "alex.sample@mail.example").invoke(cc, 0) }, c)
         }
     }
 
     @JvmStatic fun button(c: UiComposer, label: String, onClick: () -> Unit) =
-        e22.n(0, { cc, _ -> cc.text(label, color = ss.z(cc).accentColor) }, c, onClick, null, null, null, false)
+        IconButtons.iconButton(0, { cc, _ -> cc.text(label, color = ThemeLocals.colors(cc).accentColor) }, c, onClick, null, null, null, false)
 
     fun topBar(title: String, back: Function0<*>?, actions: Slot?): Slot = { c, _ ->
-        mc.b({ cc, _ -> cc.text(title, ss.D(cc).titleStyle) }, null, back?.let { bo1(it, 3) }, actions, 0f, null, rw1.g(co.f, c), c, 0, 186)
+        TopAppBars.topAppBar({ cc, _ -> cc.text(title, ThemeLocals.typography(cc).titleStyle) }, null, back?.let { BackButton(it, 3) }, actions, 0f, null, TopAppBarDefaults.topAppBarColors(ColorValues.UNSPECIFIED, c), c, 0, 186)
     }
 
     private fun list(loader: FolderLoader, s: FolderLoaderState, pick: (Int) -> Unit, c: UiComposer) = Scaffolds.scaffold(topBar("APK Extractor", null) { cc, _ ->
         button(cc, "Settings") { loader.open(SETTINGS) }
         button(cc, "About") { loader.open(ABOUT) }
-    }, gq { _: Any?, cc: UiComposer, _: Int ->
-        ae.c(nr1(s.query), { query: Any? -> loader.update { it.copy(query = query as String) } }, cc, 0)
+    }, ComposableLambda { _: Any?, cc: UiComposer, _: Int ->
+        SearchField.show(SearchModel(s.query), { query: Any? -> loader.update { it.copy(query = query as String) } }, cc, 0)
         val batch = s.progress
         if (s.pendingFolders.isNotEmpty() && (batch == null || batch.finished)) button(cc, "Save ${s.pendingFolders.size} selected") { pick(SAVE_SELECTED) }
         if (batch != null) progress(batch, cc)
         val query = s.query.trim().lowercase()
-        cc.column(e22.c0(PresetModifiers.primary.then(WeightModifier(1f, true)), e22.Y(cc))) {
+        cc.column(Scrolling.verticalScroll(PresetModifiers.primary.then(WeightModifier(1f, true)), Scrolling.rememberScrollState(cc))) {
             for (app in s.apps) if (app.label.lowercase().contains(query) || app.packageName.lowercase().contains(query)) cc.row(PresetModifiers.primary) {
                 cc.node(null, WeightModifier(1f, true).then(Clickable { loader.open(DETAILS, app) })) { AppInfoContent(app, 0).invoke(cc, 0) }
                 button(cc, if (app in s.pendingFolders) "Selected" else "Select") { loader.toggle(app) }
@@ -159,14 +159,14 @@ object Screens {
 
     // The batch's progress: how many are done, the app being saved, the illustration and a line per saved app.
     private fun progress(p: FolderProgress, c: UiComposer) = c.column(Spacing.padding(PresetModifiers.primary, 18f)) {
-        c.text("${p.done} of ${p.total}", ss.D(c).titleStyle)
+        c.text("${p.done} of ${p.total}", ThemeLocals.typography(c).titleStyle)
         if (!p.finished) c.text(p.currentAppLabel)
         val fraction = if (p.finished || p.total == 0) 1f else (p.done + p.fraction) / p.total
-        Boxes.emptyBox(SizeElement(160f, 120f).then(DrawElement(StrokeDrawer(fraction, fraction, ss.z(c)))), c, 0)
-        for (m in p.results) c.text(m.appLabel + ": " + m.text, color = if (m.success) 0L else ss.z(c).error)
+        Boxes.emptyBox(SizeElement(160f, 120f).then(DrawElement(StrokeDrawer(fraction, fraction, ThemeLocals.colors(c)))), c, 0)
+        for (m in p.results) c.text(m.appLabel + ": " + m.text, color = if (m.success) 0L else ThemeLocals.colors(c).error)
     }
 
-    private fun details(app: AppDetails, s: FolderLoaderState, pick: (Int) -> Unit, c: UiComposer) = c.column(e22.c0(PresetModifiers.primary, e22.Y(c))) {
+    private fun details(app: AppDetails, s: FolderLoaderState, pick: (Int) -> Unit, c: UiComposer) = c.column(Scrolling.verticalScroll(PresetModifiers.primary, Scrolling.rememberScrollState(c))) {
         AppInfoContent(app, 3).invoke(c, 0)
         AppInfoContent(app, 2).invoke(c, 0)
         button(c, "Save APK") { pick(SAVE_ONE) }

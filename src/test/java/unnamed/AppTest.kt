@@ -26,7 +26,7 @@ class AppTest {
         assertNull(activity.actionBar)
         assertEquals("APK Extractor", activity.title)
         assertEquals(listOf("APK Extractor", "Settings", "About", "Search apps"), Host.texts(activity).take(4))
-        assertEquals(argb(wx1.light.surface), activity.window.statusBarColor)
+        assertEquals(argb(AppTheme.light.surface), activity.window.statusBarColor)
         assertEquals(APPEARANCE_LIGHT_STATUS_BARS, activity.window.insetsController!!.systemBarsAppearance and APPEARANCE_LIGHT_STATUS_BARS)
     }
 

@@ -152,7 +152,7 @@ class RuntimePiecesTest {
         assertEquals(emptyList<Any>(), scan(1, FlowTable(ArrayTable(longArrayOf(-1L), keys, values))))
     }
 
-    private fun themed(c: UiComposer, body: () -> Unit) = ov0.b(wx1.light, mo1.a, f22.a, gq { _: UiComposer, _: Int -> body() }, c, 0)
+    private fun themed(c: UiComposer, body: () -> Unit) = MaterialTheme.provide(AppTheme.light, ThemeShapes.shapes, AppTypography.typography, ComposableLambda { _: UiComposer, _: Int -> body() }, c, 0)
 
     private fun texts(node: UiNode): List<String> = (if (node is TextNode) listOf(node.text) else emptyList()) + node.children.flatMap { texts(it) }
 
@@ -167,7 +167,7 @@ class RuntimePiecesTest {
             xt.b(r70(), {}, c, 0)
             LayoutKind.KIND_0.drawableImage(ColorDrawable(0), c, 48)
         }
-        wx1.a(sz1.Light, gq { cc: UiComposer, _: Int -> ae.c(nr1("q"), {}, cc, 0) }, c, 0)
+        AppTheme.theme(ThemeMode.Light, ComposableLambda { cc: UiComposer, _: Int -> SearchField.show(SearchModel("q"), {}, cc, 0) }, c, 0)
         fun kinds(composer: UiComposer) = composer.scopes.mapNotNull { (it.block as? ComposeLambda)?.kind }
         assertEquals(listOf(3, 6, 7, 8, 10, 11, 18, 4, 21), kinds(c))
         val again = UiComposer(context, emptyList())

@@ -33,11 +33,11 @@ class SettingsTest {
             assertEquals(section.width - section.paddingLeft - section.paddingRight, row.width)
         }
         Host.click(activity, "Dark (dim pastel)")
-        assertEquals(argb(wx1.dark.surface), activity.window.statusBarColor)
+        assertEquals(argb(AppTheme.dark.surface), activity.window.statusBarColor)
         assertEquals(0, activity.window.insetsController!!.systemBarsAppearance and APPEARANCE_LIGHT_STATUS_BARS)
         activity.finish()
         val again = Host.start()
-        assertEquals(argb(wx1.dark.surface), again.window.statusBarColor)
+        assertEquals(argb(AppTheme.dark.surface), again.window.statusBarColor)
         Host.click(again, "Settings")
         assertEquals(listOf(false, false, true), radios(again))
     }

@@ -18,7 +18,7 @@ import unnamed.Screens
 import unnamed.UiComposer
 import unnamed.UiQueue
 import unnamed.argb
-import unnamed.wx1
+import unnamed.AppTheme
 import java.io.File
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -42,12 +42,12 @@ class MainActivity : Activity() {
 
     private fun render() {
         val mode = loader.state.value.mode
-        val palette = wx1.palette(mode, this)
+        val palette = AppTheme.palette(mode, this)
         val bars = BarColors(argb(palette.surface), argb(palette.surface))
         styler.applySystemBarColors(bars, bars, window, window.decorView, palette.dark, palette.dark)
         styler.setupWindow(window)
         val composer = UiComposer(this, slots)
-        wx1.a(mode, Screens.content(loader) { code -> startActivityForResult(Intent(Intent.ACTION_OPEN_DOCUMENT_TREE), code) }, composer, 0)
+        AppTheme.theme(mode, Screens.content(loader) { code -> startActivityForResult(Intent(Intent.ACTION_OPEN_DOCUMENT_TREE), code) }, composer, 0)
         slots = composer.slots
         setContentView(Renderer.render(composer.root, this).also { it.setBackgroundColor(argb(palette.surface)) })
     }
