@@ -27,7 +27,7 @@ interface CanvasScope : ScreenDensity {
 
     companion object {
         @JvmStatic fun drawCircle(s: CanvasScope, color: Long, radius: Float, center: Long, style: Any?, mask: Int) = s.drawCircle(color, radius, center)
-        @JvmStatic fun N(s: CanvasScope, color: Long, start: Long, end: Long, strokeWidth: Float, cap: Int, mask: Int) = s.drawLine(color, start, end, strokeWidth)
+        @JvmStatic fun drawLine(s: CanvasScope, color: Long, start: Long, end: Long, strokeWidth: Float, cap: Int, mask: Int) = s.drawLine(color, start, end, strokeWidth)
     }
 }
 
@@ -83,7 +83,7 @@ class RoundedShape(private val top: Float, private val bottom: Float) : OutlineS
 // Kind 5 draws the drawable over the scope's size; kind 15 returns the handle that, on dispose, drops a lazy item's cached content.
 class DrawBlock(private val kind: Int, private val captured: Any?) : Function1<Any?, Any?> {
     override fun invoke(scope: Any?): Any? {
-        if (kind == 15) return { (captured as yo0).content = null }
+        if (kind == 15) return { (captured as CachedItemContent).content = null }
         val s = scope as AndroidCanvasScope
         val drawable = captured as Drawable
         drawable.setBounds(0, 0, unpackX(s.getSize()).toInt(), unpackY(s.getSize()).toInt())

@@ -23,7 +23,7 @@ class ModifierRoot : UiModifier {
 class ModifierChain(@JvmField val outer: UiModifier, @JvmField val inner: UiModifier) : UiModifier
 
 class Padding(@JvmField val start: Float, @JvmField val top: Float, @JvmField val end: Float, @JvmField val bottom: Float) : UiModifier
-class v80(@JvmField val width: Boolean, @JvmField val height: Boolean) : UiModifier
+class FillElement(@JvmField val width: Boolean, @JvmField val height: Boolean) : UiModifier
 class SizeElement(@JvmField val width: Float, @JvmField val height: Float) : UiModifier
 class MinHeight(@JvmField val height: Float) : UiModifier
 class WeightModifier(@JvmField val weight: Float, @JvmField val fill: Boolean) : UiModifier
@@ -36,16 +36,16 @@ object Spacing {
     @JvmStatic fun padding(m: UiModifier, all: Float) = m.then(Padding(all, all, all, all))
     // Every defaulted edge is 0, which is what the callers pass for it.
     @JvmStatic fun paddingEdges(m: UiModifier, start: Float, top: Float, end: Float, bottom: Float, mask: Int) = m.then(Padding(start, top, end, bottom))
-    @JvmStatic fun x(m: UiModifier, horizontal: Float, vertical: Float, mask: Int) = m.then(Padding(horizontal, vertical, horizontal, vertical))
+    @JvmStatic fun paddingSymmetric(m: UiModifier, horizontal: Float, vertical: Float, mask: Int) = m.then(Padding(horizontal, vertical, horizontal, vertical))
 }
 
 object PresetModifiers {
-    @JvmField val primary = v80(true, false)
-    @JvmStatic fun d(m: UiModifier, min: Float, mask: Int) = m.then(MinHeight(min))
+    @JvmField val fillMaxWidth = FillElement(true, false)
+    @JvmStatic fun heightIn(m: UiModifier, min: Float, mask: Int) = m.then(MinHeight(min))
 }
 
 object SizeSpecs {
-    @JvmField val fill: UiModifier = v80(true, true)
+    @JvmField val fill: UiModifier = FillElement(true, true)
 }
 
 object SizeModifiers {
@@ -79,8 +79,8 @@ object LayoutHelpers {
 
 interface ScreenDensity {
     val density: Float
-    fun x(dp: Float) = dp * density
-    fun v0(px: Float) = px / density
+    fun toPx(dp: Float) = dp * density
+    fun toDp(px: Float) = px / density
 }
 
 class ScalePair(override val density: Float, @JvmField val fontScale: Float) : ScreenDensity
@@ -107,7 +107,7 @@ class SpacedArrangement(private val space: Float, private val rtlMirror: Boolean
         var occupied = 0
         for (i in sizes.indices) {
             outPositions[i] = min(occupied, totalSize - sizes[i])
-            occupied = outPositions[i] + sizes[i] + density.x(space).roundToInt()
+            occupied = outPositions[i] + sizes[i] + density.toPx(space).roundToInt()
         }
         if (rtlMirror && layoutDirection == LayoutDir.Rtl) for (i in sizes.indices) outPositions[i] = totalSize - outPositions[i] - sizes[i]
     }

@@ -66,11 +66,11 @@ object TopAppBars {
     @JvmStatic fun topAppBar(title: Function2<UiComposer, Int, Unit>, modifier: UiModifier?, navigationIcon: Function2<UiComposer, Int, Unit>?, actions: Any?, expandedHeight: Float,
                      windowInsets: Any?, colors: Any?, c: UiComposer, changed: Int, defaults: Int) {
         val container = colors as Long
-        val background = if (container == 0L) PresetModifiers.primary else PresetModifiers.primary.then(fill(container))
+        val background = if (container == 0L) PresetModifiers.fillMaxWidth else PresetModifiers.fillMaxWidth.then(fill(container))
         @Suppress("UNCHECKED_CAST")
-        c.row(Spacing.x(background, 4f, 8f, 0).then(MinHeight(64f))) {
+        c.row(Spacing.paddingSymmetric(background, 4f, 8f, 0).then(MinHeight(64f))) {
             navigationIcon?.invoke(c, 0)
-            c.node(null, Spacing.x(WeightModifier(1f, true), 8f, 0f, 0)) { title.invoke(c, 0) }
+            c.node(null, Spacing.paddingSymmetric(WeightModifier(1f, true), 8f, 0f, 0)) { title.invoke(c, 0) }
             (actions as Function2<UiComposer, Int, Unit>?)?.invoke(c, 0)
         }
     }
@@ -137,7 +137,7 @@ object Dividers {
     // HorizontalDivider: the thickness and colour passed are placeholders for the 1 dp outline-coloured default.
     @JvmStatic fun horizontalDivider(modifier: UiModifier?, thickness: Float, color: Long, c: UiComposer, changed: Int) {
         val line = OffsetDrawLambda(1f, ColorValues.withAlpha(0.4f, ThemeLocals.colors(c).subtleColor))
-        Boxes.emptyBox(PresetModifiers.primary.then(MinHeight(1f)).then(DrawElement(line)), c, 0)
+        Boxes.emptyBox(PresetModifiers.fillMaxWidth.then(MinHeight(1f)).then(DrawElement(line)), c, 0)
     }
 }
 
@@ -245,7 +245,7 @@ class KindLambda(private val kind: Int, private val shape: Any?, private val col
 // The filled field's bottom line: 2 dp while focused, else 1 dp, in the indicator colour for the state.
 class IndicatorElement(enabled: Boolean, source: InteractionSrc, colors: FieldColors, shape: OutlineShape) : DrawElement({
     val s = it as CanvasScope
-    val width = s.x(if (source.focused) 2f else 1f)
+    val width = s.toPx(if (source.focused) 2f else 1f)
     val y = unpackY(s.getSize()) - width / 2
     val color = if (!enabled) colors.disabledIndicatorColor else if (source.focused) colors.focusedIndicatorColor else colors.unfocusedIndicatorColor
     s.drawLine(color, pack(0f, y), pack(unpackX(s.getSize()), y), width)
@@ -276,10 +276,10 @@ object FieldDecorator {
     // The container fills the box behind a row of the leading icon, the field (under its placeholder while empty) and the trailing icon.
     @JvmStatic fun decorate(text: String, innerTextField: Slot, decoration: FieldDecoration, label: Slot?, placeholder: Slot?, leadingIcon: Slot?, trailingIcon: Slot?,
                             singleLine: Boolean, enabled: Boolean, source: InteractionSrc, padding: PaddingSpec, colors: FieldColors, container: Slot, c: UiComposer,
-                            changed: Int, changed1: Int) = c.node(null, PresetModifiers.primary) {
+                            changed: Int, changed1: Int) = c.node(null, PresetModifiers.fillMaxWidth) {
         container.invoke(c, 0)
         val p = padding as FixedPadding
-        c.row(PresetModifiers.primary.then(Padding(p.start, p.top, p.end, p.bottom))) {
+        c.row(PresetModifiers.fillMaxWidth.then(Padding(p.start, p.top, p.end, p.bottom))) {
             leadingIcon?.invoke(c, 0)
             c.node(null, WeightModifier(1f, true)) {
                 innerTextField.invoke(c, 0)

@@ -7,87 +7,77 @@ package unnamed
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.launch
 import kotlin.coroutines.Continuation
-import kotlin.coroutines.CoroutineContext
-import kotlin.coroutines.EmptyCoroutineContext
 
 // Modifier.Node: the node's coroutines run at once in the caller's thread.
-abstract class tx0 {
+abstract class ModifierNode {
     private val scope = CoroutineScope(Dispatchers.Unconfined + SupervisorJob())
-    open fun z0() = true
-    open fun C0() {}
-    fun y0(): CoroutineScope = scope
+    open fun shouldAutoInvalidate() = true
+    open fun onAttach() {}
+    fun coroutineScope(): CoroutineScope = scope
 }
 
 fun interface IntrinsicMeasurable { fun measureIntrinsic(size: Int): Int }
 
-interface rv0 : IntrinsicMeasurable {
-    fun f(width: Int): Int
-    fun b0(height: Int): Int
-    fun e(constraints: Long): q91
+interface Measurable : IntrinsicMeasurable {
+    fun maxIntrinsicHeight(width: Int): Int
+    fun maxIntrinsicWidth(height: Int): Int
+    fun measure(constraints: Long): Placeable
 }
 
-open class q91(@JvmField val width: Int, @JvmField val height: Int) {
+open class Placeable(@JvmField val width: Int, @JvmField val height: Int) {
     @JvmField var x = 0
     @JvmField var y = 0
 }
 
-class wv0(@JvmField val width: Int, @JvmField val height: Int, @JvmField val placement: Function1<Any?, *>)
+class MeasureResult(@JvmField val width: Int, @JvmField val height: Int, @JvmField val placement: Function1<Any?, *>)
 
-interface xv0 : ScreenDensity {
-    fun f0(width: Int, height: Int, alignmentLines: Map<*, *>, placementBlock: Function1<Any?, *>) = wv0(width, height, placementBlock)
+interface MeasureScope : ScreenDensity {
+    fun layout(width: Int, height: Int, alignmentLines: Map<*, *>, placementBlock: Function1<Any?, *>) = MeasureResult(width, height, placementBlock)
 }
 
-interface kn0 { fun d(scope: xv0, measurable: rv0, constraints: Long): wv0 }
+interface LayoutModifierNode { fun measure(scope: MeasureScope, measurable: Measurable, constraints: Long): MeasureResult }
 
 // Constraints packed as min/max width, then min/max height, 16 bits each.
-class ts(@JvmField val a: Long) {
+class Constraints(@JvmField val value: Long) {
     companion object {
-        @JvmStatic fun h(c: Long) = (c shr 32 and 0xFFFF).toInt()
-        @JvmStatic fun g(c: Long) = (c and 0xFFFF).toInt()
+        @JvmStatic fun maxWidth(c: Long) = (c shr 32 and 0xFFFF).toInt()
+        @JvmStatic fun maxHeight(c: Long) = (c and 0xFFFF).toInt()
+        @JvmStatic fun create(minWidth: Int, maxWidth: Int, minHeight: Int, maxHeight: Int) =
+            (minWidth.toLong() shl 48) or (maxWidth.toLong() shl 32) or (minHeight.toLong() shl 16) or maxHeight.toLong()
     }
 }
 
-object us {
-    @JvmStatic fun h(minWidth: Int, maxWidth: Int, minHeight: Int, maxHeight: Int) =
-        (minWidth.toLong() shl 48) or (maxWidth.toLong() shl 32) or (minHeight.toLong() shl 16) or maxHeight.toLong()
-}
-
-object su1 {
-    @JvmField val a = 24f
-    @JvmField val b = 16f
-    @JvmField val c = 52f
-    @JvmField val d = 32f
-    @JvmField val e = 4f
+// Material 3's Switch, in dp.
+object SwitchSizes {
+    @JvmField val thumbDiameter = 24f
+    @JvmField val uncheckedThumbDiameter = 16f
+    @JvmField val switchWidth = 52f
+    @JvmField val switchHeight = 32f
+    @JvmField val thumbPadding = 4f
+    @JvmField val trackOutlineWidth = 2f
+    @JvmField val pressedHandleWidth = 28f
 }
 
 // Animatable<Float> without frames: animating reaches the target at once.
-class ta(initial: Float) {
+class Animatable(initial: Float) {
     private var current = initial
-    @JvmField val e = ValueCell(initial)
-    fun d(): Any = current
+    @JvmField val target = ValueCell(initial)
+    fun value(): Any = current
     fun snapTo(target: Float) {
-        e.setValue(target)
+        this.target.setValue(target)
         current = target
     }
 }
 
-object pv0 {
-    @Suppress("UNCHECKED_CAST")
-    @JvmStatic fun x(scope: CoroutineScope, context: CoroutineContext?, block: Function2<*, *, *>, mask: Int): Job =
-        scope.launch(context ?: EmptyCoroutineContext, block = block as suspend CoroutineScope.() -> Unit)
-}
-
 // Kind 15 collects the thumb's press interactions; the interaction source stand-in emits none.
-class zo(private val owner: Any?, completion: Continuation<*>?, private val kind: Int) : Function2<Any?, Any?, Any?> {
+class PressCollector(private val owner: Any?, completion: Continuation<*>?, private val kind: Int) : Function2<Any?, Any?, Any?> {
     override fun invoke(scope: Any?, continuation: Any?): Any = Unit
 }
 
 // Kind 0 moves the thumb's size to the target, kind 1 its offset.
-class d02(private val node: ThumbNode, private val target: Float, completion: Continuation<*>?, private val kind: Int) : Function2<Any?, Any?, Any?> {
+class ThumbAnimation(private val node: ThumbNode, private val target: Float, completion: Continuation<*>?, private val kind: Int) : Function2<Any?, Any?, Any?> {
     override fun invoke(scope: Any?, continuation: Any?): Any {
         (if (kind == 0) node.sizeAnimatable else node.offsetAnimatable)?.snapTo(target)
         return Unit
@@ -95,33 +85,33 @@ class d02(private val node: ThumbNode, private val target: Float, completion: Co
 }
 
 // Places the thumb at the animated offset, or at the measured one while there is no animation.
-class n6(private val placeable: q91, private val node: ThumbNode, private val offset: Float) : Function1<Any?, Unit> {
+class ThumbPlacement(private val placeable: Placeable, private val node: ThumbNode, private val offset: Float) : Function1<Any?, Unit> {
     override fun invoke(scope: Any?) {
-        placeable.x = ((node.offsetAnimatable?.d() as Float?) ?: offset).toInt()
+        placeable.x = ((node.offsetAnimatable?.value() as Float?) ?: offset).toInt()
         placeable.y = 0
     }
 }
 
-class zo0(@JvmField val a: Any?, @JvmField val b: Function0<ap0>)
+class LazyItemContentFactory(@JvmField val stateHolder: Any?, @JvmField val itemProvider: Function0<LazyItemProvider>)
 
-class yo0(@JvmField val a: Any?, @JvmField var c: Int) {
+class CachedItemContent(@JvmField val key: Any?, @JvmField var lastIndex: Int) {
     @JvmField var content: Any? = null
 }
 
-interface ap0 {
-    fun a(): Int
-    fun c(index: Int): Any
-    fun e(key: Any?): Int
-    fun b(index: Int, key: Any?, c: UiComposer)
+interface LazyItemProvider {
+    fun itemCount(): Int
+    fun getKey(index: Int): Any
+    fun getIndex(key: Any?): Int
+    fun item(index: Int, key: Any?, c: UiComposer)
 }
 
-object wu {
-    @JvmStatic fun b(provider: ap0, stateHolder: Any?, index: Int, key: Any?, c: UiComposer, changed: Int) = provider.b(index, key, c)
+object LazyItems {
+    @JvmStatic fun skippableItem(provider: LazyItemProvider, stateHolder: Any?, index: Int, key: Any?, c: UiComposer, changed: Int) = provider.item(index, key, c)
 }
 
-interface vt1
-class dp0(@JvmField val factory: zo0, @JvmField val scope: vt1)
-fun interface cp0 { fun a(scope: dp0, constraints: Long): Any? }
+interface SubcomposeMeasureScope
+class LazyLayoutMeasureScope(@JvmField val factory: LazyItemContentFactory, @JvmField val scope: SubcomposeMeasureScope)
+fun interface LazyLayoutMeasurePolicy { fun measure(scope: LazyLayoutMeasureScope, constraints: Long): Any? }
 
-class hy(@JvmField val b: Any?)
-fun interface ck1 { fun a(delta: Float): Float }
+class ScrollTarget(@JvmField val scrollScope: Any?)
+fun interface ScrollScope { fun scrollBy(delta: Float): Float }

@@ -102,7 +102,7 @@ object Renderer {
                 padding[2] += e.end
                 padding[3] += e.bottom
             }
-            is v80 -> {
+            is FillElement -> {
                 if (e.width) width = MATCH_PARENT
                 if (e.height) height = MATCH_PARENT
             }

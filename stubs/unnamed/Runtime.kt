@@ -96,18 +96,16 @@ class SlotEditor(@JvmField val slots: Array<Any?>) {
     @JvmField var current = 0
     fun anchorIndex(anchor: SlotAnchor) = anchor.index
     fun seek(groupIndex: Int) { current = groupIndex }
-}
 
-object t5 {
-    @JvmField val U = 2f
-    @JvmField val N = 28f
-
-    // Clears a data slot, which must hold the value expected there.
-    @JvmStatic fun A(writer: SlotEditor, index: Int, expected: Any?) {
-        check(writer.slots[index] === expected) { "Slot $index does not hold the value removed" }
-        writer.slots[index] = null
+    companion object {
+        // Clears a data slot, which must hold the value expected there.
+        @JvmStatic fun removeData(writer: SlotEditor, index: Int, expected: Any?) {
+            check(writer.slots[index] === expected) { "Slot $index does not hold the value removed" }
+            writer.slots[index] = null
+        }
     }
 }
+
 
 class OperationArgs(private val objects: Array<Any?>) { fun getObject(index: Int) = objects[index] }
 interface NodeApplier

@@ -46,7 +46,7 @@ object AppIcon {
 object InfoRows {
     // A label beside its value; the row is clickable when onClick is given.
     @JvmStatic fun row(label: String, value: String, modifier: UiModifier?, onClick: Function0<*>?, c: UiComposer, changed: Int, defaults: Int) {
-        val m = PresetModifiers.primary.then(modifier ?: ModifierRoot.EMPTY)
+        val m = PresetModifiers.fillMaxWidth.then(modifier ?: ModifierRoot.EMPTY)
         c.row(if (onClick == null) m else m.then(Clickable(onClick))) {
             c.node(null, WeightModifier(0.4f, true)) { c.text(label, color = ThemeLocals.colors(c).subtleColor) }
             c.node(null, WeightModifier(0.6f, true)) { c.text(value) }

@@ -35,7 +35,7 @@ public final class AppInfoContent implements Function2 {
                     composer.skipToGroupEnd();
                 } else {
                     // Row: icon followed by the text column
-                    UiModifier rowModifier = Spacing.padding(PresetModifiers.primary, 18.0f);
+                    UiModifier rowModifier = Spacing.padding(PresetModifiers.fillMaxWidth, 18.0f);
                     RowPolicy rowPolicy = RowLayout.measurePolicy(new SpacedArrangement(16.0f, true, new SpacingAlign(1)), SnapshotPolicy.middleBias, composer, 54);
                     int keyHash = Long.hashCode(composer.compoundKey);
                     LocalsMap locals = composer.currentLocals();

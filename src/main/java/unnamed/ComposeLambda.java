@@ -67,7 +67,7 @@ public final class ComposeLambda implements Function2 {
                 // low bits equal 2. For example, changed = 2 passes false as the second argument.
                 // When the body is skipped, composer.skipToGroupEnd() is called instead.
                 if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
-                    UiModifier scrolled = Scrolling.verticalScroll(PresetModifiers.primary, Scrolling.rememberScrollState(composer));
+                    UiModifier scrolled = Scrolling.verticalScroll(PresetModifiers.fillMaxWidth, Scrolling.rememberScrollState(composer));
                     XBias start = SnapshotPolicy.startBias;
                     ColumnPolicy outerPolicy = ColumnLayout.measurePolicy(new SpacedArrangement(12.0F, true, new SpacingAlign(1)), start, composer, 6);
                     int hashCode = Long.hashCode(composer.compoundKey);
@@ -110,7 +110,7 @@ public final class ComposeLambda implements Function2 {
                     NodeUpdater.apply(composer, UiNodeOps.NODE_CHECK);
                     NodeUpdater.set(composer, UiNodeOps.SET_MODIFIER, innerModifier);
                     InfoRows.row("Developer", "Alex Sample", null, null, composer, 54, 12);
-                    UiModifier contactModifier = PresetModifiers.d(modifier, 44.0F, 2);
+                    UiModifier contactModifier = PresetModifiers.heightIn(modifier, 44.0F, 2);
                     // The non-short-circuit | makes both checks run every time, even when the
                     // first one already reports a change.
                     boolean invalid = composer.changedInstance(context) | composer.changed(contact);
@@ -143,7 +143,7 @@ public final class ComposeLambda implements Function2 {
                     // Each row keeps two separately cached handlers, with kinds 0 and 1 of ThemeModeClick.
                     // Both are rebuilt when onSelect or the mode's ordinal changes.
                     for (ThemeMode mode : (Iterable<ThemeMode>) ThemeMode.modes) {
-                        v80 fillWidth = PresetModifiers.primary;
+                        FillElement fillWidth = PresetModifiers.fillMaxWidth;
                         boolean isSelected = selected == mode;
                         boolean rowInvalid = composer.changed(onSelect) | composer.changed(mode.ordinal());
                         Object onRowClick = composer.rememberedValue();
@@ -151,7 +151,7 @@ public final class ComposeLambda implements Function2 {
                             onRowClick = new ThemeModeClick(onSelect, mode, 0);
                             composer.updateRememberedValue(onRowClick);
                         }
-                        UiModifier rowModifier = Spacing.x(Selectables.selectable(fillWidth, isSelected, null, (Function0) onRowClick, 14), 0.0F, 6.0F, 1);
+                        UiModifier rowModifier = Spacing.paddingSymmetric(Selectables.selectable(fillWidth, isSelected, null, (Function0) onRowClick, 14), 0.0F, 6.0F, 1);
                         YBias centerVertically = SnapshotPolicy.middleBias;
                         RowPolicy rowPolicy = RowLayout.measurePolicy(Arrangements.start, centerVertically, composer, 48);
                         int hashCode = Long.hashCode(composer.compoundKey);
@@ -243,10 +243,10 @@ public final class ComposeLambda implements Function2 {
                     if (p2 instanceof mf1) {
                         // mf1 and ke1 values are written at the index first, and only then passed
                         // on to tracker.e or c().
-                        t5.A(writer, index, p2);
+                        SlotEditor.removeData(writer, index, p2);
                         tracker.e((mf1) p2);
                     } else if (p2 instanceof ke1) {
-                        t5.A(writer, index, p2);
+                        SlotEditor.removeData(writer, index, p2);
                         ((ke1) p2).c();
                     }
                 }
@@ -308,29 +308,29 @@ public final class ComposeLambda implements Function2 {
                 return Unit.INSTANCE;
             }
             case 12: {
-                zo0 content = (zo0) receiver;
-                yo0 entry = (yo0) argument;
+                LazyItemContentFactory content = (LazyItemContentFactory) receiver;
+                CachedItemContent entry = (CachedItemContent) argument;
                 UiComposer composer = (UiComposer) p1;
                 int changed = (Integer) p2;
                 if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
-                    ap0 provider = (ap0) content.b.invoke();
-                    int index = entry.c;
-                    Object key = entry.a;
+                    LazyItemProvider provider = (LazyItemProvider) content.itemProvider.invoke();
+                    int index = entry.lastIndex;
+                    Object key = entry.key;
                     // The cached index is stale when it is out of range or points at another key.
-                    if (index >= provider.a() || !provider.c(index).equals(key)) {
-                        index = provider.e(key);
-                        // A failed lookup (-1) leaves entry.c as it was. For example, with entry.c
-                        // = 5 and provider.a() = 3 the key is looked up again, and it is looked up
+                    if (index >= provider.itemCount() || !provider.getKey(index).equals(key)) {
+                        index = provider.getIndex(key);
+                        // A failed lookup (-1) leaves entry.lastIndex as it was. For example, with entry.lastIndex
+                        // = 5 and provider.itemCount() = 3 the key is looked up again, and it is looked up
                         // again on later passes while it stays missing.
                         if (index != -1) {
-                            entry.c = index;
+                            entry.lastIndex = index;
                         }
                     }
                     if (index != -1) {
                         // Each branch opens a group with its own key. The single end(false) below
                         // closes whichever one was opened.
                         composer.startGroup(-1664741271);
-                        wu.b(provider, content.a, index, entry.a, composer, 0);
+                        LazyItems.skippableItem(provider, content.stateHolder, index, entry.key, composer, 0);
                     } else {
                         composer.startGroup(-1668376610);
                     }
@@ -348,12 +348,12 @@ public final class ComposeLambda implements Function2 {
                 return Unit.INSTANCE;
             }
             case 13: {
-                zo0 content = (zo0) receiver;
-                cp0 policy = (cp0) argument;
+                LazyItemContentFactory content = (LazyItemContentFactory) receiver;
+                LazyLayoutMeasurePolicy policy = (LazyLayoutMeasurePolicy) argument;
                 // Here p1 and p2 are a scope and constraints, not a composer.
-                vt1 scope = (vt1) p1;
-                ts constraints = (ts) p2;
-                return policy.a(new dp0(content, scope), constraints.a);
+                SubcomposeMeasureScope scope = (SubcomposeMeasureScope) p1;
+                Constraints constraints = (Constraints) p2;
+                return policy.measure(new LazyLayoutMeasureScope(content, scope), constraints.value);
             }
             case 14: {
                 ComposableLambda content = (ComposableLambda) receiver;
@@ -369,13 +369,13 @@ public final class ComposeLambda implements Function2 {
             }
             case 15: {
                 Ref.FloatRef state = (Ref.FloatRef) receiver;
-                hy handler = (hy) argument;
+                ScrollTarget handler = (ScrollTarget) argument;
                 float value = (Float) p1;
                 // Only the part the handler consumes is added to state.element. For example, with
                 // state.element = 10 and value = 25 the delta is 15; if 6 is consumed, state.element becomes
                 // 16.
                 float delta = value - state.element;
-                float consumed = ((ck1) handler.b).a(delta);
+                float consumed = ((ScrollScope) handler.scrollScope).scrollBy(delta);
                 state.element += consumed;
                 return Unit.INSTANCE;
             }

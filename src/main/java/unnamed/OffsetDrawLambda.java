@@ -17,17 +17,17 @@ public final class OffsetDrawLambda implements Function1 {
     public final Object invoke(Object o) {
         CanvasScope scope = (CanvasScope) o;
         float thickness = this.thickness;
-        float strokeWidth = scope.x(thickness);
-        float startY = scope.x(thickness) / 2.0F;
+        float strokeWidth = scope.toPx(thickness);
+        float startY = scope.toPx(thickness) / 2.0F;
         // x goes in the high 32 bits and y in the low 32 bits as raw float bits, so start is (0,
         // thickness/2).
         long start = (long) Float.floatToRawIntBits(0.0F) << 32 | Float.floatToRawIntBits(startY) & 0xffffffffL;
         // endX is read from the high half of scope.getSize().
         float endX = Float.intBitsToFloat((int) (scope.getSize() >> 32));
-        float endY = scope.x(thickness) / 2.0F;
+        float endY = scope.toPx(thickness) / 2.0F;
         long endXBits = Float.floatToRawIntBits(endX);
         long end = Float.floatToRawIntBits(endY) & 0xffffffffL | endXBits << 32;
-        CanvasScope.N(scope, this.color, start, end, strokeWidth, 0, 496);
+        CanvasScope.drawLine(scope, this.color, start, end, strokeWidth, 0, 496);
         return Unit.INSTANCE;
     }
 }

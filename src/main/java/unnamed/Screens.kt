@@ -149,8 +149,8 @@ object Screens {
         if (s.pendingFolders.isNotEmpty() && (batch == null || batch.finished)) button(cc, "Save ${s.pendingFolders.size} selected") { pick(SAVE_SELECTED) }
         if (batch != null) progress(batch, cc)
         val query = s.query.trim().lowercase()
-        cc.column(Scrolling.verticalScroll(PresetModifiers.primary.then(WeightModifier(1f, true)), Scrolling.rememberScrollState(cc))) {
-            for (app in s.apps) if (app.label.lowercase().contains(query) || app.packageName.lowercase().contains(query)) cc.row(PresetModifiers.primary) {
+        cc.column(Scrolling.verticalScroll(PresetModifiers.fillMaxWidth.then(WeightModifier(1f, true)), Scrolling.rememberScrollState(cc))) {
+            for (app in s.apps) if (app.label.lowercase().contains(query) || app.packageName.lowercase().contains(query)) cc.row(PresetModifiers.fillMaxWidth) {
                 cc.node(null, WeightModifier(1f, true).then(Clickable { loader.open(DETAILS, app) })) { AppInfoContent(app, 0).invoke(cc, 0) }
                 button(cc, if (app in s.pendingFolders) "Selected" else "Select") { loader.toggle(app) }
             }
@@ -158,7 +158,7 @@ object Screens {
     }, c)
 
     // The batch's progress: how many are done, the app being saved, the illustration and a line per saved app.
-    private fun progress(p: FolderProgress, c: UiComposer) = c.column(Spacing.padding(PresetModifiers.primary, 18f)) {
+    private fun progress(p: FolderProgress, c: UiComposer) = c.column(Spacing.padding(PresetModifiers.fillMaxWidth, 18f)) {
         c.text("${p.done} of ${p.total}", ThemeLocals.typography(c).titleStyle)
         if (!p.finished) c.text(p.currentAppLabel)
         val fraction = if (p.finished || p.total == 0) 1f else (p.done + p.fraction) / p.total
@@ -166,7 +166,7 @@ object Screens {
         for (m in p.results) c.text(m.appLabel + ": " + m.text, color = if (m.success) 0L else ThemeLocals.colors(c).error)
     }
 
-    private fun details(app: AppDetails, s: FolderLoaderState, pick: (Int) -> Unit, c: UiComposer) = c.column(Scrolling.verticalScroll(PresetModifiers.primary, Scrolling.rememberScrollState(c))) {
+    private fun details(app: AppDetails, s: FolderLoaderState, pick: (Int) -> Unit, c: UiComposer) = c.column(Scrolling.verticalScroll(PresetModifiers.fillMaxWidth, Scrolling.rememberScrollState(c))) {
         AppInfoContent(app, 3).invoke(c, 0)
         AppInfoContent(app, 2).invoke(c, 0)
         button(c, "Save APK") { pick(SAVE_ONE) }

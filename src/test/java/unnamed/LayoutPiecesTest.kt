@@ -93,28 +93,28 @@ class LayoutPiecesTest {
         val editor = SlotEditor(arrayOfNulls(4))
         MeasureLayoutPolicy.DEFAULT.apply(OperationArgs(arrayOf(SlotAnchor(7))), null, editor, null, null)
         assertEquals(7, editor.current)
-        val factory = zo0(null) { throw AssertionError() }
-        val scope = object : vt1 {}
-        val measured = ComposeLambda(13, factory, cp0 { s, constraints -> listOf(s.factory, s.scope, constraints) }).invoke(scope, ts(42L))
+        val factory = LazyItemContentFactory(null) { throw AssertionError() }
+        val scope = object : SubcomposeMeasureScope {}
+        val measured = ComposeLambda(13, factory, LazyLayoutMeasurePolicy { s, constraints -> listOf(s.factory, s.scope, constraints) }).invoke(scope, Constraints(42L))
         assertEquals(listOf(factory, scope, 42L), measured)
         val previous = Ref.FloatRef().apply { element = 10f }
-        ComposeLambda(15, previous, hy(ck1 { it - 9f })).invoke(25f, null)
+        ComposeLambda(15, previous, ScrollTarget(ScrollScope { it - 9f })).invoke(25f, null)
         assertEquals(16f, previous.element)
     }
 
-    private class Thumb(private val content: Int) : rv0 {
+    private class Thumb(private val content: Int) : Measurable {
         var measuredWith = 0L
         override fun measureIntrinsic(size: Int) = content
-        override fun f(width: Int) = content
-        override fun b0(height: Int) = content
-        override fun e(constraints: Long) = q91(ts.h(constraints), ts.g(constraints)).also { measuredWith = constraints }
+        override fun maxIntrinsicHeight(width: Int) = content
+        override fun maxIntrinsicWidth(height: Int) = content
+        override fun measure(constraints: Long) = Placeable(Constraints.maxWidth(constraints), Constraints.maxHeight(constraints)).also { measuredWith = constraints }
     }
 
-    private val density2 = object : xv0 { override val density = 2f }
+    private val density2 = object : MeasureScope { override val density = 2f }
 
     private fun thumb(checked: Boolean, pressed: Boolean) = ThumbNode().apply {
         this.checked = checked
-        enabled = pressed
+        this.pressed = pressed
         lastSize = Float.NaN
         lastOffset = Float.NaN
     }
@@ -123,28 +123,28 @@ class LayoutPiecesTest {
         val cases = listOf(Triple(true, true, 56 to 44f), Triple(false, true, 56 to 4f), Triple(true, false, 48 to 48f), Triple(false, false, 32 to 16f))
         for ((checked, pressed, expected) in cases) {
             val node = thumb(checked, pressed)
-            val result = node.d(density2, Thumb(0), us.h(0, 200, 0, 200))
+            val result = node.measure(density2, Thumb(0), Constraints.create(0, 200, 0, 200))
             assertEquals(expected.first, result.width)
             assertEquals(expected.second, node.lastOffset)
         }
-        val withContent = thumb(false, false).d(density2, Thumb(5), us.h(0, 200, 0, 200))
+        val withContent = thumb(false, false).measure(density2, Thumb(5), Constraints.create(0, 200, 0, 200))
         assertEquals(48, withContent.width)
-        val node = thumb(true, false).apply { sizeAnimatable = ta(40f); offsetAnimatable = ta(0f) }
+        val node = thumb(true, false).apply { sizeAnimatable = Animatable(40f); offsetAnimatable = Animatable(0f) }
         val placeable = Thumb(0)
-        val result = node.d(density2, placeable, us.h(0, 200, 0, 200))
+        val result = node.measure(density2, placeable, Constraints.create(0, 200, 0, 200))
         assertEquals(40, result.width)
-        assertEquals(48f, node.sizeAnimatable.e.value)
-        assertEquals(48f, node.offsetAnimatable.d())
+        assertEquals(48f, node.sizeAnimatable.target.value)
+        assertEquals(48f, node.offsetAnimatable.value())
         node.checked = false
-        node.d(density2, placeable, us.h(0, 200, 0, 200))
-        assertEquals(32f, node.sizeAnimatable.e.value)
+        node.measure(density2, placeable, Constraints.create(0, 200, 0, 200))
+        assertEquals(32f, node.sizeAnimatable.target.value)
         assertEquals(48f, node.lastSize)
-        val thumbPlaceable = q91(48, 48)
-        n6(thumbPlaceable, node, 3f).invoke(null)
+        val thumbPlaceable = Placeable(48, 48)
+        ThumbPlacement(thumbPlaceable, node, 3f).invoke(null)
         assertEquals(16, thumbPlaceable.x)
-        node.sizeAnimatable = ta(-1f)
-        assertThrows(IllegalArgumentException::class.java) { node.d(density2, placeable, us.h(0, 200, 0, 200)) }
-        assertFalse(node.z0())
+        node.sizeAnimatable = Animatable(-1f)
+        assertThrows(IllegalArgumentException::class.java) { node.measure(density2, placeable, Constraints.create(0, 200, 0, 200)) }
+        assertFalse(node.shouldAutoInvalidate())
     }
 
     @Test fun gradientsAndPagerActions() {

@@ -205,21 +205,21 @@ class RuntimePiecesTest {
         assertSame(first.slots[1], second.slots[1])
 
         val composed = ArrayList<Int>()
-        val items = object : ap0 {
+        val items = object : LazyItemProvider {
             val keys = listOf("a", "b", "c")
-            override fun a() = keys.size
-            override fun c(index: Int) = keys[index]
-            override fun e(key: Any?) = keys.indexOf(key)
-            override fun b(index: Int, key: Any?, c: UiComposer) { composed.add(index) }
+            override fun itemCount() = keys.size
+            override fun getKey(index: Int) = keys[index]
+            override fun getIndex(key: Any?) = keys.indexOf(key)
+            override fun item(index: Int, key: Any?, c: UiComposer) { composed.add(index) }
         }
-        val factory = zo0(null) { items }
-        val entry = yo0("c", 5).apply { content = "cached" }
+        val factory = LazyItemContentFactory(null) { items }
+        val entry = CachedItemContent("c", 5).apply { content = "cached" }
         val c = UiComposer(context, emptyList())
         ComposeLambda(12, factory, entry).invoke(c, 0)
-        assertEquals(2, entry.c)
-        val missing = yo0("z", 1)
+        assertEquals(2, entry.lastIndex)
+        val missing = CachedItemContent("z", 1)
         ComposeLambda(12, factory, missing).invoke(UiComposer(context, c.slots), 0)
-        assertEquals(1, missing.c)
+        assertEquals(1, missing.lastIndex)
         assertEquals(listOf(2), composed)
         assertNull(entry.content)
     }
