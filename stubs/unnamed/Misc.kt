@@ -55,7 +55,7 @@ class ElementTable(@JvmField val metadata: LongArray, @JvmField val elements: Ar
 class FlowTable(@JvmField val map: ArrayTable)
 class SetTable(@JvmField val set: ElementTable)
 class MapTable(@JvmField val map: Any)
-class Pair2(kind: Int, override val key: Any?, override val value: Any?) : Map.Entry<Any?, Any?>
+class MapEntry(kind: Int, override val key: Any?, override val value: Any?) : Map.Entry<Any?, Any?>
 
 // A semantics owner that receives translated texts, by virtual view id.
 class LongArrayReceiver { @JvmField val texts = HashMap<Long, CharSequence>() }
@@ -75,7 +75,7 @@ class StateUpdate
 
 interface NodeBase
 interface LayoutInfo
-fun interface lf0 { fun a(value: Int) }
+fun interface IntCallback { fun onValue(value: Int) }
 
 class rt
 class i4
@@ -88,11 +88,11 @@ class ny { fun a(item: hp1, c: UiComposer, changed: Int) = c.restartable(Compose
 // An unidentified library's fetch: the source receives what the transport prepares, then performs the blocks.
 open class CoordinateSource {
     @JvmField var current: Any? = null
-    open suspend fun perform(fetch: QaBlock, settle: SdBlock) {}
+    open suspend fun perform(fetch: FetchBlock, settle: SettleBlock) {}
 }
 fun interface FetchTransport { fun prepare(options: FetchOptions, timeout: Long): Any? }
 class FetchOptions
 class FetchMapper
 class FetchScope
-class QaBlock(@JvmField val transport: FetchTransport, @JvmField val source: CoordinateSource, @JvmField val mapper: FetchMapper, @JvmField val scope: FetchScope)
-class SdBlock(@JvmField val transport: FetchTransport, @JvmField val source: CoordinateSource, @JvmField val options: FetchOptions, @JvmField val kind: Int)
+class FetchBlock(@JvmField val transport: FetchTransport, @JvmField val source: CoordinateSource, @JvmField val mapper: FetchMapper, @JvmField val scope: FetchScope)
+class SettleBlock(@JvmField val transport: FetchTransport, @JvmField val source: CoordinateSource, @JvmField val options: FetchOptions, @JvmField val kind: Int)

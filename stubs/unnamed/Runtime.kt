@@ -71,23 +71,23 @@ class NestedReadOnlyView(id: Long, invalid: IdSet?, private val readObserver: Fu
         NestedReadOnlyView(id, invalid, SnapshotRegistry.mergeObservers(readObserver, this.readObserver, true), parent)
 }
 
-interface mf1
-interface rg1 : mf1
-interface xq
+interface RememberObserver
+interface ReusableRememberObserver : RememberObserver
+interface NodeLifecycleCallback
 
-// RecomposeScopeImpl: c() releases the scope.
-class ke1 {
+// RecomposeScopeImpl: release() releases the scope.
+class RecomposeScope {
     @JvmField var released = false
-    fun c() { released = true }
+    fun release() { released = true }
 }
 
-// The remember manager: nodes being deactivated (f) and observers being forgotten (e).
+// The remember manager: nodes being deactivated and observers being forgotten.
 class RememberTracker {
-    @JvmField val f = Deactivating()
-    @JvmField val forgotten = ArrayList<mf1>()
-    fun e(observer: mf1) { forgotten.add(observer) }
+    @JvmField val deactivating = Deactivating()
+    @JvmField val forgotten = ArrayList<RememberObserver>()
+    fun forgetting(observer: RememberObserver) { forgotten.add(observer) }
 
-    class Deactivating : ArrayList<Any?>() { fun b(node: Any?) = add(node) }
+    class Deactivating : ArrayList<Any?>() { fun record(node: Any?) = add(node) }
 }
 
 class SlotAnchor(@JvmField val index: Int)
@@ -116,8 +116,8 @@ abstract class EditOperation(@JvmField val intCount: Int, @JvmField val objectCo
 }
 
 enum class MutatePriority { Default, UserInput, PreventUserInput }
-class b01(@JvmField val a: MutatePriority, @JvmField val b: Job)
-class j90(message: String, @JvmField val kind: Int) : CancellationException(message)
+class Mutator(@JvmField val priority: MutatePriority, @JvmField val job: Job)
+class MutationInterruptedException(message: String, @JvmField val kind: Int) : CancellationException(message)
 
 interface EqualityPolicy { fun equivalent(a: Any?, b: Any?): Boolean }
 fun interface PairPredicate { fun neverEquals(a: Any?, b: Any?): Boolean }

@@ -18,13 +18,13 @@ data class RichText(@JvmField val text: String)
 
 interface OffsetMap {
     // original to transformed
-    fun c(offset: Int): Int
+    fun originalToTransformed(offset: Int): Int
     // transformed to original
     fun convert(offset: Int): Int
 
     companion object {
         @JvmField val identity: OffsetMap = object : OffsetMap {
-            override fun c(offset: Int) = offset
+            override fun originalToTransformed(offset: Int) = offset
             override fun convert(offset: Int) = offset
         }
     }
@@ -38,7 +38,7 @@ class PackedCoordinate(@JvmField val packedValue: Long) {
         // True when the range is collapsed (start == end).
         @JvmStatic fun isUnspecified(value: Long) = (value shr 32).toInt() == value.toInt()
         @JvmStatic fun equalsCoordinate(value: Long, other: Any?) = other is PackedCoordinate && value == other.packedValue
-        @JvmStatic fun b(a: Long, b: Long) = a == b
+        @JvmStatic fun sameRange(a: Long, b: Long) = a == b
     }
 }
 
@@ -48,10 +48,10 @@ object CoordinateMath {
 
 class FieldValue(@JvmField val content: RichText, @JvmField val selection: Long)
 
-// Smart selection: holds the last classification (g) and the classifier that suggests selections.
-class CoordinateCache(@JvmField val h: Any?, private val classifier: TextClassifier, @JvmField val dispatcher: CoroutineContext = Dispatchers.IO) {
-    @JvmField val e = Mutex()
-    @JvmField val g = ValueCell(null)
+// Smart selection: holds the last classification and the classifier that suggests selections.
+class CoordinateCache(@JvmField val owner: Any?, private val classifier: TextClassifier, @JvmField val dispatcher: CoroutineContext = Dispatchers.IO) {
+    @JvmField val lock = Mutex()
+    @JvmField val lastClassification = ValueCell(null)
 
     fun resolveCoordinate(self: CoordinateCache, request: CoordinateRequest, unused: Any?, kind: Int) = request.invoke(self.classifier)
 }
@@ -65,11 +65,11 @@ class CoordinateRequest(private val selection: Long, unused: Any?, private val c
     }
 }
 
-class CoordinateTarget(@JvmField val mapper: OffsetMap, @JvmField val state: MutableValue, @JvmField val i: CoordinateCache?, private val editable: Boolean) {
+class CoordinateTarget(@JvmField val mapper: OffsetMap, @JvmField val state: MutableValue, @JvmField val classifier: CoordinateCache?, private val editable: Boolean) {
     @JvmField var lastCoordinate: PackedCoordinate? = null
     fun currentValue() = state.value as FieldValue
-    fun h() = editable
-    fun k(): RichText? = currentValue().content
+    fun isEditable() = editable
+    fun annotatedText(): RichText? = currentValue().content
 
     companion object {
         @JvmStatic fun withCoordinate(content: RichText, selection: Long) = FieldValue(content, selection)
@@ -77,33 +77,33 @@ class CoordinateTarget(@JvmField val mapper: OffsetMap, @JvmField val state: Mut
 }
 
 // A cached classification: its text, range and result.
-class sv1(@JvmField val a: String, @JvmField val b: Long, @JvmField val c: TextClassification)
+class CachedClassification(@JvmField val text: String, @JvmField val range: Long, @JvmField val classification: TextClassification)
 
-class ItemList : ArrayList<Any?>() { fun a(item: Any?) = add(item) }
-class tv1 { @JvmField val a = ItemList() }
+class ItemList : ArrayList<Any?>()
+class MenuBuilder { @JvmField val items = ItemList() }
 class kv
 
 // A menu item for a classification's action at `index`; -1 is the legacy icon/label/intent item.
-class iw1(@JvmField val owner: Any?, @JvmField val classification: TextClassification, @JvmField val index: Int)
+class ClassificationMenuItem(@JvmField val owner: Any?, @JvmField val classification: TextClassification, @JvmField val index: Int)
 
 // Kind 18: the default items for the field's selection.
-class qa(private val state: Any?, private val scope: Any?, private val context: Any?, private val kind: Int) : Function1<Any?, Unit> {
+class DefaultMenuItems(private val state: Any?, private val scope: Any?, private val context: Any?, private val kind: Int) : Function1<Any?, Unit> {
     override fun invoke(builder: Any?) {
         val target = state as CoordinateTarget
-        val items = (builder as tv1).a
+        val items = (builder as MenuBuilder).items
         val selected = target.lastCoordinate?.let { !PackedCoordinate.isUnspecified(it.packedValue) } ?: false
-        if (target.h() && selected) items.a("Cut")
-        if (selected) items.a("Copy")
-        if (target.h()) items.a("Paste")
-        items.a("Select all")
+        if (target.isEditable() && selected) items.add("Cut")
+        if (selected) items.add("Copy")
+        if (target.isEditable()) items.add("Paste")
+        items.add("Select all")
     }
 }
 
-object mt {
+object ProcessTextItems {
     // One item for each activity that handles ACTION_PROCESS_TEXT.
-    @JvmStatic fun f(builder: tv1, context: Context, editable: Boolean, text: String, selection: Long) {
+    @JvmStatic fun add(builder: MenuBuilder, context: Context, editable: Boolean, text: String, selection: Long) {
         val pm = context.packageManager
-        for (info in pm.queryIntentActivities(Intent(Intent.ACTION_PROCESS_TEXT).setType("text/plain"), 0)) builder.a.a(info.loadLabel(pm).toString())
+        for (info in pm.queryIntentActivities(Intent(Intent.ACTION_PROCESS_TEXT).setType("text/plain"), 0)) builder.items.add(info.loadLabel(pm).toString())
     }
 }
 
@@ -111,18 +111,18 @@ class v30
 object ea1 { @JvmField val a = v30() }
 
 class hh
-class vv1(@JvmField val items: List<String>)
-interface wv1 { fun data(): vv1 }
+class TextContextMenuData(@JvmField val items: List<String>)
+interface MenuDataSource { fun data(): TextContextMenuData }
 
-// A bound reference to wv1::data.
-class w4(arity: Int, receiver: Any?, owner: Class<*>, name: String, signature: String, flags: Int, private val kind: Int) :
+// A bound reference to MenuDataSource::data.
+class DataReference(arity: Int, receiver: Any?, owner: Class<*>, name: String, signature: String, flags: Int, private val kind: Int) :
     kotlin.jvm.internal.FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), Function0<Any?> {
-    override fun invoke(): Any? = (boundReceiver as wv1).data()
+    override fun invoke(): Any? = (boundReceiver as MenuDataSource).data()
 }
 
-object sy {
+object ContextMenus {
     // The menu's items, one text each.
-    @JvmStatic fun a(session: hh, data: vv1, c: UiComposer, changed: Int) {
+    @JvmStatic fun menu(session: hh, data: TextContextMenuData, c: UiComposer, changed: Int) {
         c.column(null) { for (item in data.items) c.text(item) }
         c.restartable(ComposeLambda(10, session, data))
     }

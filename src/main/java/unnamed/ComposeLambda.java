@@ -234,20 +234,20 @@ public final class ComposeLambda implements Function2 {
                 RememberTracker tracker = (RememberTracker) receiver;
                 SlotEditor writer = (SlotEditor) argument;
                 int index = (Integer) p1;
-                // p1 is an index here, not a composer. p2 is dispatched by type: xq goes to
-                // tracker.f, and rg1 and unlisted types are ignored.
-                if (p2 instanceof xq) {
-                    xq entry = (xq) p2;
-                    tracker.f.b(entry);
-                } else if (!(p2 instanceof rg1)) {
-                    if (p2 instanceof mf1) {
-                        // mf1 and ke1 values are written at the index first, and only then passed
-                        // on to tracker.e or c().
+                // p1 is an index here, not a composer. p2 is dispatched by type: NodeLifecycleCallback goes to
+                // tracker.deactivating, and ReusableRememberObserver and unlisted types are ignored.
+                if (p2 instanceof NodeLifecycleCallback) {
+                    NodeLifecycleCallback entry = (NodeLifecycleCallback) p2;
+                    tracker.deactivating.record(entry);
+                } else if (!(p2 instanceof ReusableRememberObserver)) {
+                    if (p2 instanceof RememberObserver) {
+                        // RememberObserver and RecomposeScope values are cleared at the index first, and only then passed
+                        // on to tracker.forgetting or release().
                         SlotEditor.removeData(writer, index, p2);
-                        tracker.e((mf1) p2);
-                    } else if (p2 instanceof ke1) {
+                        tracker.forgetting((RememberObserver) p2);
+                    } else if (p2 instanceof RecomposeScope) {
                         SlotEditor.removeData(writer, index, p2);
-                        ((ke1) p2).c();
+                        ((RecomposeScope) p2).release();
                     }
                 }
                 return Unit.INSTANCE;
@@ -274,7 +274,7 @@ public final class ComposeLambda implements Function2 {
                 return Unit.INSTANCE;
             }
             case 9: {
-                wv1 source = (wv1) receiver;
+                MenuDataSource source = (MenuDataSource) receiver;
                 hh anchor = (hh) argument;
                 UiComposer composer = (UiComposer) p1;
                 int changed = (Integer) p2;
@@ -284,10 +284,10 @@ public final class ComposeLambda implements Function2 {
                     // The state is rebuilt only when source changes. Its current value is read
                     // again on every pass.
                     if (invalid || state == empty) {
-                        state = DerivedStates.derivedStateOf(new w4(0, source, wv1.class, "data", "data()Landroidx/compose/foundation/text/contextmenu/data/TextContextMenuData;", 0, 1));
+                        state = DerivedStates.derivedStateOf(new DataReference(0, source, MenuDataSource.class, "data", "data()Landroidx/compose/foundation/text/contextmenu/data/TextContextMenuData;", 0, 1));
                         composer.updateRememberedValue(state);
                     }
-                    sy.a(anchor, (vv1) ((AnimatedValue) state).getValue(), composer, 0);
+                    ContextMenus.menu(anchor, (TextContextMenuData) ((AnimatedValue) state).getValue(), composer, 0);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -295,9 +295,9 @@ public final class ComposeLambda implements Function2 {
             }
             case 10: {
                 hh anchor = (hh) receiver;
-                vv1 data = (vv1) argument;
+                TextContextMenuData data = (TextContextMenuData) argument;
                 UiComposer composer = (UiComposer) p1;
-                sy.a(anchor, data, composer, ChangeFlags.update(1));
+                ContextMenus.menu(anchor, data, composer, ChangeFlags.update(1));
                 return Unit.INSTANCE;
             }
             case 11: {
@@ -453,10 +453,10 @@ public final class ComposeLambda implements Function2 {
             case 19: {
                 CoordinateTarget state = (CoordinateTarget) receiver;
                 kv scope = (kv) argument;
-                tv1 builder = (tv1) p1;
+                MenuBuilder builder = (MenuBuilder) p1;
                 Context context = (Context) p2;
-                boolean editable = state.h();
-                RichText annotated = state.k();
+                boolean editable = state.isEditable();
+                RichText annotated = state.annotatedText();
                 String text = annotated != null ? annotated.text : null;
                 PackedCoordinate selection = state.lastCoordinate;
                 PackedCoordinate mapped;
@@ -466,18 +466,18 @@ public final class ComposeLambda implements Function2 {
                 if (selection != null) {
                     long packed = selection.packedValue;
                     OffsetMap mapping = state.mapper;
-                    long range = CoordinateMath.pack(mapping.c((int) (packed >> 32)), mapping.c((int) (packed & 0xffffffffL)));
+                    long range = CoordinateMath.pack(mapping.originalToTransformed((int) (packed >> 32)), mapping.originalToTransformed((int) (packed & 0xffffffffL)));
                     mapped = new PackedCoordinate(range);
                 } else {
                     mapped = null;
                 }
-                CoordinateCache classifier = state.i;
-                qa defaults = new qa(state, scope, context, 18);
+                CoordinateCache classifier = state.classifier;
+                DefaultMenuItems defaults = new DefaultMenuItems(state, scope, context, 18);
                 v30 marker = ea1.a;
                 if (text != null && mapped != null && classifier != null) {
                     long range = mapped.packedValue;
-                    Object owner = classifier.h;
-                    Mutex lock = classifier.e;
+                    Object owner = classifier.owner;
+                    Mutex lock = classifier.lock;
                     TextClassification classification;
                     // A classification is used only when lock.tryLock(null) returns true, and only if the
                     // stored result matches both this range and this text. lock.unlock(null) is called
@@ -485,8 +485,8 @@ public final class ComposeLambda implements Function2 {
                     if (!lock.tryLock(null)) {
                         classification = null;
                     } else {
-                        sv1 cached = (sv1) classifier.g.getValue();
-                        classification = cached != null && PackedCoordinate.b(range, cached.b) && Intrinsics.areEqual(text, cached.a) ? cached.c : null;
+                        CachedClassification cached = (CachedClassification) classifier.lastClassification.getValue();
+                        classification = cached != null && PackedCoordinate.sameRange(range, cached.range) && Intrinsics.areEqual(text, cached.text) ? cached.classification : null;
                         lock.unlock(null);
                     }
                     if (classification == null) {
@@ -496,11 +496,11 @@ public final class ComposeLambda implements Function2 {
                         // with index -1 is added only if there is an icon or label and also an
                         // intent or click listener.
                         if (!classification.getActions().isEmpty()) {
-                            iw1 primary = new iw1(owner, classification, 0);
-                            builder.a.a(primary);
+                            ClassificationMenuItem primary = new ClassificationMenuItem(owner, classification, 0);
+                            builder.items.add(primary);
                         } else if ((classification.getIcon() != null || !TextUtils.isEmpty(classification.getLabel())) && (classification.getIntent() != null || classification.getOnClickListener() != null)) {
-                            iw1 legacy = new iw1(owner, classification, -1);
-                            builder.a.a(legacy);
+                            ClassificationMenuItem legacy = new ClassificationMenuItem(owner, classification, -1);
+                            builder.items.add(legacy);
                         }
                         // Menu order is primary item, then default items, then the remaining
                         // actions.
@@ -511,18 +511,18 @@ public final class ComposeLambda implements Function2 {
                         for (int index = 0; index < size; index++) {
                             RemoteAction action = actions.get(index);
                             if (index > 0) {
-                                iw1 secondary = new iw1(owner, classification, index);
-                                builder.a.a(secondary);
+                                ClassificationMenuItem secondary = new ClassificationMenuItem(owner, classification, index);
+                                builder.items.add(secondary);
                             }
                         }
                     }
                     // mt.f runs with the mapped range whenever text and selection exist, whether
                     // or not a classifier is present.
-                    mt.f(builder, context, editable, text, mapped.packedValue);
+                    ProcessTextItems.add(builder, context, editable, text, mapped.packedValue);
                 } else {
                     defaults.invoke(builder);
                     if (text != null && mapped != null) {
-                        mt.f(builder, context, editable, text, mapped.packedValue);
+                        ProcessTextItems.add(builder, context, editable, text, mapped.packedValue);
                     }
                 }
                 return Unit.INSTANCE;

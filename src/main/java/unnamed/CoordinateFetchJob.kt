@@ -24,8 +24,8 @@ internal class CoordinateFetchJob private constructor(private val kind: Int, pri
         val source = arg as CoordinateSource
         source.current = transport.prepare(options, timeout)
         val fetchMapper = mapper as FetchMapper
-        val fetchBlock = QaBlock(transport, source, fetchMapper, scope)
-        val settleBlock = SdBlock(transport, source, options, 5)
+        val fetchBlock = FetchBlock(transport, source, fetchMapper, scope)
+        val settleBlock = SettleBlock(transport, source, options, 5)
         source.perform(fetchBlock, settleBlock)
     }
 

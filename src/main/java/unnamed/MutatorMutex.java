@@ -10,20 +10,20 @@ public final class MutatorMutex {
     public final Mutex mutex = MutexKt.Mutex(false);
 
     // Installs the given mutator, cancelling the running one unless that one has a higher priority.
-    public final void install(b01 mutator) {
+    public final void install(Mutator mutator) {
         // Retries until the swap succeeds. Equal priority does not throw, so the newcomer replaces
         // the running one.
         while (true) {
             AtomicReference current = this.current;
-            b01 previous = (b01) current.get();
-            if (previous != null && mutator.a.compareTo(previous.a) < 0) {
+            Mutator previous = (Mutator) current.get();
+            if (previous != null && mutator.priority.compareTo(previous.priority) < 0) {
                 throw new CancellationException("Current mutation had a higher priority");
             }
             do {
                 if (current.compareAndSet(previous, mutator)) {
                     if (previous != null) {
                         // Only the displaced mutator is signalled, and only after the swap.
-                        previous.b.cancel(new j90("Mutation interrupted", 0));
+                        previous.job.cancel(new MutationInterruptedException("Mutation interrupted", 0));
                     }
                     return;
                 }

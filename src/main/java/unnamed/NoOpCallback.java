@@ -3,9 +3,9 @@ package unnamed;
 /**
  * The class has no fields, so one instance can serve every caller.
  */
-public final class NoOpCallback implements lf0 {
+public final class NoOpCallback implements IntCallback {
     // Ignores the value.
     @Override
-    public final void a(int i) {
+    public final void onValue(int value) {
     }
 }

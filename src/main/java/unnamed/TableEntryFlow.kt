@@ -11,7 +11,7 @@ internal class TableEntryFlow(private val kind: Int, private val owner: Any) {
                 val source = owner as FlowTable
                 forEachFullSlot(source.map.metadata) { i ->
                     val table = source.map
-                    yield(Pair2(1, table.keys[i], table.values[i]))
+                    yield(MapEntry(1, table.keys[i], table.values[i]))
                 }
             }
 

@@ -84,15 +84,15 @@ class RuntimePiecesTest {
     @Test fun mutatorsGiveWayByPriority() {
         val mutex = MutatorMutex()
         val first = Job()
-        mutex.install(b01(MutatePriority.UserInput, first))
-        assertThrows(CancellationException::class.java) { mutex.install(b01(MutatePriority.Default, Job())) }
+        mutex.install(Mutator(MutatePriority.UserInput, first))
+        assertThrows(CancellationException::class.java) { mutex.install(Mutator(MutatePriority.Default, Job())) }
         assertFalse(first.isCancelled)
         val second = Job()
-        mutex.install(b01(MutatePriority.UserInput, second))
+        mutex.install(Mutator(MutatePriority.UserInput, second))
         assertTrue(first.isCancelled)
-        mutex.install(b01(MutatePriority.PreventUserInput, Job()))
+        mutex.install(Mutator(MutatePriority.PreventUserInput, Job()))
         assertTrue(second.isCancelled)
-        assertEquals(MutatePriority.PreventUserInput, (mutex.current.get() as b01).a)
+        assertEquals(MutatePriority.PreventUserInput, (mutex.current.get() as Mutator).priority)
     }
 
     @Test fun emptyContextIsACoroutineContext() {
@@ -127,8 +127,8 @@ class RuntimePiecesTest {
             assertEquals(0L, untouched.currentValue().selection)
         }
         val source = object : CoordinateSource() {
-            var blocks: Pair<QaBlock, SdBlock>? = null
-            override suspend fun perform(fetch: QaBlock, settle: SdBlock) { blocks = fetch to settle }
+            var blocks: Pair<FetchBlock, SettleBlock>? = null
+            override suspend fun perform(fetch: FetchBlock, settle: SettleBlock) { blocks = fetch to settle }
         }
         val options = FetchOptions()
         val scope = FetchScope()
@@ -163,7 +163,7 @@ class RuntimePiecesTest {
             tt().a(rt(), c, 0)
             kx().a(i4(), c, 0)
             ny().a(hp1(), c, 0)
-            sy.a(hh(), vv1(listOf("Copy")), c, 0)
+            ContextMenus.menu(hh(), TextContextMenuData(listOf("Copy")), c, 0)
             xt.b(r70(), {}, c, 0)
             LayoutKind.KIND_0.drawableImage(ColorDrawable(0), c, 48)
         }
@@ -178,27 +178,27 @@ class RuntimePiecesTest {
 
     @Test fun forgottenSlotsGoToTheirBookkeeping() {
         val tracker = RememberTracker()
-        val observer = object : mf1 {}
-        val reusable = object : rg1 {}
-        val scope = ke1()
-        val node = object : xq {}
+        val observer = object : RememberObserver {}
+        val reusable = object : ReusableRememberObserver {}
+        val scope = RecomposeScope()
+        val node = object : NodeLifecycleCallback {}
         val editor = SlotEditor(arrayOf(observer, reusable, scope, node, "other"))
         for (i in 0..4) ComposeLambda(5, tracker, editor).invoke(i, editor.slots[i])
-        assertEquals(listOf<Any>(node), tracker.f)
+        assertEquals(listOf<Any>(node), tracker.deactivating)
         assertEquals(listOf<Any>(observer), tracker.forgotten)
         assertTrue(scope.released)
         assertEquals(listOf(null, reusable, null, node, "other"), editor.slots.toList())
-        assertThrows(IllegalStateException::class.java) { ComposeLambda(5, tracker, editor).invoke(4, object : mf1 {}) }
+        assertThrows(IllegalStateException::class.java) { ComposeLambda(5, tracker, editor).invoke(4, object : RememberObserver {}) }
     }
 
     @Test fun menuAndLazyItemContent() {
-        val provider = object : wv1 {
-            var items = vv1(listOf("Cut"))
+        val provider = object : MenuDataSource {
+            var items = TextContextMenuData(listOf("Cut"))
             override fun data() = items
         }
         val first = UiComposer(context, emptyList())
         themed(first) { ComposeLambda(9, provider, hh()).invoke(first, 0) }
-        provider.items = vv1(listOf("Paste"))
+        provider.items = TextContextMenuData(listOf("Paste"))
         val second = UiComposer(context, first.slots)
         themed(second) { ComposeLambda(9, provider, hh()).invoke(second, 0) }
         assertEquals(listOf("Cut", "Paste"), texts(first.root) + texts(second.root))
@@ -232,16 +232,16 @@ class RuntimePiecesTest {
             PendingIntent.getActivity(context, 0, Intent(), PendingIntent.FLAG_IMMUTABLE))
         val classification = TextClassification.Builder().setText("hello").addAction(action("Open")).addAction(action("Share")).build()
         val cache = CoordinateCache(null, word, Dispatchers.Unconfined)
-        fun menu(cached: String, selection: PackedCoordinate?) = tv1().also { builder ->
-            cache.g.setValue(sv1(cached, CoordinateMath.pack(0, 5), classification))
+        fun menu(cached: String, selection: PackedCoordinate?) = MenuBuilder().also { builder ->
+            cache.lastClassification.setValue(CachedClassification(cached, CoordinateMath.pack(0, 5), classification))
             val target = target("hello world", cache).apply { lastCoordinate = selection }
             ComposeLambda(19, target, kv()).invoke(builder, context)
-        }.a.map { if (it is iw1) "action " + it.index else it }
+        }.items.map { if (it is ClassificationMenuItem) "action " + it.index else it }
         val selected = PackedCoordinate(CoordinateMath.pack(0, 5))
         assertEquals(listOf("action 0", "Cut", "Copy", "Paste", "Select all", "action 1", "Translate"), menu("hello world", selected))
         assertEquals(listOf("Cut", "Copy", "Paste", "Select all", "Translate"), menu("other", selected))
         assertEquals(listOf("Paste", "Select all"), menu("hello world", null))
-        runBlocking { cache.e.lock() }
+        runBlocking { cache.lock.lock() }
         assertEquals(listOf("Cut", "Copy", "Paste", "Select all", "Translate"), menu("hello world", selected))
     }
 }
