@@ -58,10 +58,6 @@ open class UiNode {
     @JvmField var modifier: UiModifier = ModifierRoot.EMPTY
     @JvmField var locals: LocalsMap? = null
     @JvmField val children = ArrayList<UiNode>()
-
-    companion object {
-        @JvmField val COMPANION = Any()
-    }
 }
 
 fun interface NodeFactory { fun invoke(): UiNode }

@@ -16,7 +16,6 @@ import java.io.InputStream
 import java.io.OutputStream
 import java.io.UncheckedIOException
 import java.util.Collections
-import java.util.logging.Logger
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.EmptyCoroutineContext
 
@@ -61,10 +60,6 @@ class ProtoWriter(private val out: ByteSink, bufferSize: Int) {
             throw UncheckedIOException(e)
         }
         position = 0
-    }
-
-    companion object {
-        @JvmField val LOGGER: Logger = Logger.getLogger(ProtoWriter::class.java.name)
     }
 }
 

@@ -10,11 +10,9 @@ import java.util.concurrent.CancellationException
 
 class IdSet
 interface StateEntry
-class SnapshotState
 
 object SnapshotRegistry {
     @JvmField val LOCK = Any()
-    @JvmField var globalState = SnapshotState()
     // Ids of the open snapshots, and one entry for each pinned handle.
     @JvmField val open = HashSet<Long>()
     @JvmField val pinned = ArrayList<Long>()

@@ -107,8 +107,6 @@ object ProcessTextItems {
     }
 }
 
-class v30
-object ea1 { @JvmField val a = v30() }
 
 class hh
 class TextContextMenuData(@JvmField val items: List<String>)

@@ -18,10 +18,6 @@ import android.view.WindowManager
 
 fun interface WindowBoundsProvider {
     fun getWindowBounds(activity: Activity): Rect
-
-    companion object {
-        @JvmField val LOGGER = BoundsLogger()
-    }
 }
 
 class BoundsLogger {

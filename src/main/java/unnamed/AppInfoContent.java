@@ -21,9 +21,6 @@ public final class AppInfoContent implements Function2 {
 
     @Override
     public final Object invoke(Object first, Object second) {
-        String str = "?";
-        boolean noChange = false;
-        Unit unit = Unit.INSTANCE;
         AppDetails appInfo = this.app;
         switch (this.kind) {
             case 0:
@@ -40,7 +37,6 @@ public final class AppInfoContent implements Function2 {
                     int keyHash = Long.hashCode(composer.compoundKey);
                     LocalsMap locals = composer.currentLocals();
                     UiModifier materialized = ModifierMaterializer.materialize(composer, rowModifier);
-                    UiNode.COMPANION.getClass();
                     NodeFactory factory = UiNodeOps.CONSTRUCTOR;
                     composer.startNode();
                     // On insertion a new layout node is built; otherwise the node already at this
@@ -102,7 +98,7 @@ public final class AppInfoContent implements Function2 {
                     composer.end(true);
                     composer.end(true);
                 }
-                return unit;
+                return Unit.INSTANCE;
             case 1:
                 UiComposer composer2 = (UiComposer) first;
                 int intValue2 = ((Integer) second).intValue();
@@ -115,7 +111,6 @@ public final class AppInfoContent implements Function2 {
                     int keyHash3 = Long.hashCode(composer2.compoundKey);
                     LocalsMap locals3 = composer2.currentLocals();
                     UiModifier materialized3 = ModifierMaterializer.materialize(composer2, paddedModifier);
-                    UiNode.COMPANION.getClass();
                     NodeFactory factory2 = UiNodeOps.CONSTRUCTOR;
                     composer2.startNode();
                     if (composer2.inserting) {
@@ -130,7 +125,7 @@ public final class AppInfoContent implements Function2 {
                     NodeUpdater.set(composer2, UiNodeOps.SET_MODIFIER, materialized3);
                     InfoRows.row("Type", details.isSystem ? "System app" : "User app", null, null, composer2, 6, 12);
                     String versionName2 = details.versionName;
-                    String shownVersion = versionName2 != null ? versionName2 : str;
+                    String shownVersion = versionName2 != null ? versionName2 : "?";
                     long versionCode = details.versionCode;
                     StringBuilder sb3 = new StringBuilder(shownVersion);
                     sb3.append(" (");
@@ -169,28 +164,26 @@ public final class AppInfoContent implements Function2 {
                     InfoRows.row("Updated", updated, null, null, composer2, 6, 12);
                     composer2.end(true);
                 }
-                return unit;
+                return Unit.INSTANCE;
             case 2:
                 UiComposer composer3 = (UiComposer) first;
-                ((Integer) second).intValue();
                 // The incoming flags are ignored; the section is called with freshly computed
                 // flags. Kind 3 below follows the same pattern.
                 AppSections.detailsBlock(this.app, composer3, ChangeFlags.update(9));
-                return unit;
+                return Unit.INSTANCE;
             case 3:
                 UiComposer composer4 = (UiComposer) first;
-                ((Integer) second).intValue();
                 AppSections.summaryBlock(this.app, composer4, ChangeFlags.update(9));
-                return unit;
+                return Unit.INSTANCE;
             default:
                 UiComposer composer5 = (UiComposer) first;
                 int intValue3 = ((Integer) second).intValue();
-                if (!composer5.shouldExecute(intValue3 & 1, (intValue3 & 3) != 2 ? true : noChange)) {
+                if (!composer5.shouldExecute(intValue3 & 1, (intValue3 & 3) != 2)) {
                     composer5.skipToGroupEnd();
                 } else {
                     Texts.text(this.app.label, null, 0L, 0L, TextWeights.heavy, 0L, null, 0L, 2, false, 1, 0, null, composer5, 1572864, 24960, 241598);
                 }
-                return unit;
+                return Unit.INSTANCE;
         }
     }
 

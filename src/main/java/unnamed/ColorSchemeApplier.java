@@ -22,11 +22,11 @@ public final class ColorSchemeApplier implements Function1 {
     public final Object invoke(Object p1) {
         SemanticsReceiver semantics = (SemanticsReceiver)p1;
         if (this.dark) {
-            semantics.set(ActionKeys.PRIMARY_ACTION, new LabeledAction((String)null, new SchemeAction(this.scheme, this.palette, 0)));
-            semantics.set(ActionKeys.SECONDARY_ACTION, new LabeledAction((String)null, new SchemeAction(this.scheme, this.palette, 1)));
+            semantics.set(ActionKeys.PRIMARY_ACTION, new LabeledAction(null, new SchemeAction(this.scheme, this.palette, 0)));
+            semantics.set(ActionKeys.SECONDARY_ACTION, new LabeledAction(null, new SchemeAction(this.scheme, this.palette, 1)));
         } else {
-            semantics.set(ActionKeys.ALT_PRIMARY_ACTION, new LabeledAction((String)null, new SchemeAction(this.scheme, this.palette, 2)));
-            semantics.set(ActionKeys.ALT_SECONDARY_ACTION, new LabeledAction((String)null, new SchemeAction(this.scheme, this.palette, 3)));
+            semantics.set(ActionKeys.ALT_PRIMARY_ACTION, new LabeledAction(null, new SchemeAction(this.scheme, this.palette, 2)));
+            semantics.set(ActionKeys.ALT_SECONDARY_ACTION, new LabeledAction(null, new SchemeAction(this.scheme, this.palette, 3)));
         }
         return Unit.INSTANCE;
     }

@@ -50,14 +50,11 @@ public final class ComposeLambda implements Function2 {
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        int i = this.kind;
         // composer.rememberedValue() returns this marker when no value is stored yet. Each cached object below
         // is rebuilt and stored with updateRememberedValue when this marker comes back or when an input check reports
         // a change.
         LayoutKind empty = SlotMarkers.empty;
-        Object receiver = this.receiver;
-        Object argument = this.argument;
-        switch (i) {
+        switch (this.kind) {
             case 0: {
                 Context context = (Context) receiver;
                 String contact = (String) argument;
@@ -73,7 +70,6 @@ public final class ComposeLambda implements Function2 {
                     int hashCode = Long.hashCode(composer.compoundKey);
                     LocalsMap locals = composer.currentLocals();
                     UiModifier outerModifier = ModifierMaterializer.materialize(composer, scrolled);
-                    UiNode.COMPANION.getClass();
                     NodeFactory factory = UiNodeOps.CONSTRUCTOR;
                     composer.startNode();
                     if (composer.inserting) {
@@ -142,7 +138,7 @@ public final class ComposeLambda implements Function2 {
                 if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
                     // Each row keeps two separately cached handlers, with kinds 0 and 1 of ThemeModeClick.
                     // Both are rebuilt when onSelect or the mode's ordinal changes.
-                    for (ThemeMode mode : (Iterable<ThemeMode>) ThemeMode.modes) {
+                    for (ThemeMode mode : ThemeMode.modes) {
                         FillElement fillWidth = PresetModifiers.fillMaxWidth;
                         boolean isSelected = selected == mode;
                         boolean rowInvalid = composer.changed(onSelect) | composer.changed(mode.ordinal());
@@ -157,7 +153,6 @@ public final class ComposeLambda implements Function2 {
                         int hashCode = Long.hashCode(composer.compoundKey);
                         LocalsMap locals = composer.currentLocals();
                         UiModifier materialized = ModifierMaterializer.materialize(composer, rowModifier);
-                        UiNode.COMPANION.getClass();
                         NodeFactory factory = UiNodeOps.CONSTRUCTOR;
                         composer.startNode();
                         if (composer.inserting) {
@@ -237,8 +232,7 @@ public final class ComposeLambda implements Function2 {
                 // p1 is an index here, not a composer. p2 is dispatched by type: NodeLifecycleCallback goes to
                 // tracker.deactivating, and ReusableRememberObserver and unlisted types are ignored.
                 if (p2 instanceof NodeLifecycleCallback) {
-                    NodeLifecycleCallback entry = (NodeLifecycleCallback) p2;
-                    tracker.deactivating.record(entry);
+                    tracker.deactivating.record(p2);
                 } else if (!(p2 instanceof ReusableRememberObserver)) {
                     if (p2 instanceof RememberObserver) {
                         // RememberObserver and RecomposeScope values are cleared at the index first, and only then passed
@@ -420,7 +414,6 @@ public final class ComposeLambda implements Function2 {
                     int hashCode = Long.hashCode(composer.compoundKey);
                     LocalsMap locals = composer.currentLocals();
                     UiModifier materialized = ModifierMaterializer.materialize(composer, padded);
-                    UiNode.COMPANION.getClass();
                     NodeFactory factory = UiNodeOps.CONSTRUCTOR;
                     composer.startNode();
                     if (composer.inserting) {
@@ -473,7 +466,6 @@ public final class ComposeLambda implements Function2 {
                 }
                 CoordinateCache classifier = state.classifier;
                 DefaultMenuItems defaults = new DefaultMenuItems(state, scope, context, 18);
-                v30 marker = ea1.a;
                 if (text != null && mapped != null && classifier != null) {
                     long range = mapped.packedValue;
                     Object owner = classifier.owner;
@@ -509,14 +501,13 @@ public final class ComposeLambda implements Function2 {
                         int size = actions.size();
                         // The first action was already added as the primary item.
                         for (int index = 0; index < size; index++) {
-                            RemoteAction action = actions.get(index);
                             if (index > 0) {
                                 ClassificationMenuItem secondary = new ClassificationMenuItem(owner, classification, index);
                                 builder.items.add(secondary);
                             }
                         }
                     }
-                    // mt.f runs with the mapped range whenever text and selection exist, whether
+                    // ProcessTextItems.add runs with the mapped range whenever text and selection exist, whether
                     // or not a classifier is present.
                     ProcessTextItems.add(builder, context, editable, text, mapped.packedValue);
                 } else {

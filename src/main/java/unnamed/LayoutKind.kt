@@ -167,7 +167,7 @@ class LayoutKind(@JvmField val kind: Int) : EqualityPolicy, ScaleRule, WindowBou
                 throw FileNotFoundException("APK part missing: " + missingPart.name)
             }
             val target: CreatedTarget = creator.create(ExportNames.fileNameFor(app, "apks"), "application/octet-stream")
-            val document = target.document as DocumentRef
+            val document = target.document
             var totalBytes: Long = 0L
             for (part in parts) {
                 totalBytes += part.length()
@@ -178,13 +178,13 @@ class LayoutKind(@JvmField val kind: Int) : EqualityPolicy, ScaleRule, WindowBou
                 // Clamping the total to 1 keeps it finite, and the final report of 1.0 still marks
                 // completion.
                 if (totalBytes < 1L) totalBytes = 1L
-                val resolver: ContentResolver = (target.context as Context).contentResolver
-                val destUri = document.uri as Uri
+                val resolver: ContentResolver = target.context.contentResolver
+                val destUri = document.uri
                 val destOut: OutputStream? = resolver.openOutputStream(destUri)
                 // A null stream from the resolver is turned into an IOException named after the
                 // document's display name, or after "output" when no name can be read.
                 if (destOut == null) {
-                    val name: String? = ContentHelpers.queryString(document.context as Context, destUri, "_display_name")
+                    val name: String? = ContentHelpers.queryString(document.context, destUri, "_display_name")
                     throw IOException("Could not open output stream for " + (name ?: "output"))
                 }
                 destOut.use { out ->
@@ -219,14 +219,14 @@ class LayoutKind(@JvmField val kind: Int) : EqualityPolicy, ScaleRule, WindowBou
                 }
             } catch (e: Throwable) {
                 try {
-                    DocumentsContract.deleteDocument((document.context as Context).contentResolver, document.uri as Uri)
+                    DocumentsContract.deleteDocument(document.context.contentResolver, document.uri)
                 } catch (ignored: Throwable) {
                 }
                 throw e
             }
             progress.report(1.0f)
-            val uri: Uri = document.uri as Uri
-            val name: String? = ContentHelpers.queryString(document.context as Context, uri, "_display_name")
+            val uri: Uri = document.uri
+            val name: String? = ContentHelpers.queryString(document.context, uri, "_display_name")
             // The result reports the bytes actually copied, which can differ from the sizes
             // measured before the copy.
             return ExportResult(name ?: "output", bytesWritten)
@@ -240,18 +240,18 @@ class LayoutKind(@JvmField val kind: Int) : EqualityPolicy, ScaleRule, WindowBou
                 throw FileNotFoundException("base.apk no longer exists for " + app.packageName)
             }
             val target: CreatedTarget = creator.create(ExportNames.fileNameFor(app, "apk"), "application/vnd.android.package-archive")
-            val document = target.document as DocumentRef
+            val document = target.document
             var copied: Long = 0L
             try {
                 // An empty base APK would otherwise make the progress division below divide by
                 // zero.
                 var totalBytes = source.length()
                 if (totalBytes < 1L) totalBytes = 1L
-                val resolver: ContentResolver = (target.context as Context).contentResolver
-                val destUri = document.uri as Uri
+                val resolver: ContentResolver = target.context.contentResolver
+                val destUri = document.uri
                 val destOut: OutputStream? = resolver.openOutputStream(destUri)
                 if (destOut == null) {
-                    val name: String? = ContentHelpers.queryString(document.context as Context, destUri, "_display_name")
+                    val name: String? = ContentHelpers.queryString(document.context, destUri, "_display_name")
                     throw IOException("Could not open output stream for " + (name ?: "output"))
                 }
                 destOut.use { out ->
@@ -273,14 +273,14 @@ class LayoutKind(@JvmField val kind: Int) : EqualityPolicy, ScaleRule, WindowBou
                 }
             } catch (e: Throwable) {
                 try {
-                    DocumentsContract.deleteDocument((document.context as Context).contentResolver, document.uri as Uri)
+                    DocumentsContract.deleteDocument(document.context.contentResolver, document.uri)
                 } catch (ignored: Throwable) {
                 }
                 throw e
             }
             progress.report(1.0f)
-            val uri: Uri = document.uri as Uri
-            val name: String? = ContentHelpers.queryString(document.context as Context, uri, "_display_name")
+            val uri: Uri = document.uri
+            val name: String? = ContentHelpers.queryString(document.context, uri, "_display_name")
             return ExportResult(name ?: "output", copied)
         }
     }

@@ -16,7 +16,6 @@ public final class OffsetDrawLambda implements Function1 {
     @Override
     public final Object invoke(Object o) {
         CanvasScope scope = (CanvasScope) o;
-        float thickness = this.thickness;
         float strokeWidth = scope.toPx(thickness);
         float startY = scope.toPx(thickness) / 2.0F;
         // x goes in the high 32 bits and y in the low 32 bits as raw float bits, so start is (0,

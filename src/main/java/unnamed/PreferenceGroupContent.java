@@ -42,7 +42,6 @@ public final class PreferenceGroupContent implements Function2 {
     @Override
     public final Object invoke(Object first, Object second) {
         UiComposer composer = (UiComposer) first;
-        ((Integer) second).intValue();
         // The incoming flags are ignored; render always receives freshly computed flags.
         int flags = ChangeFlags.update(1);
         PreferenceGroup.render(this.title, this.action, this.badge, this.content, this.trailing, this.footer, this.secondaryAction, this.secondaryContent, this.secondaryFooter, this.body, this.tail, composer, flags);

@@ -67,7 +67,6 @@ public final class ReadOnlyStateRecord extends SnapshotBase {
 
     @Override // unnamed.SnapshotBase
     public final void recordModified(StateEntry record) {
-        SnapshotState globalState = SnapshotRegistry.globalState;
         throw new IllegalStateException("Cannot modify a state object in a read-only snapshot");
     }
 

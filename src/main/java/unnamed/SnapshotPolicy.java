@@ -21,7 +21,6 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
-import java.util.logging.Logger;
 
 /**
  * One class serves several single-method interfaces. The `kind` field picks the behaviour only
@@ -65,18 +64,18 @@ public final class SnapshotPolicy implements WindowBoundsProvider, CoroutineCont
             if (pairsCopy.length > 0) {
                 throw null;
             }
-            Map<String, PreferenceValueProto> mm = preferencesProto.getPreferences();
-            for (Map.Entry<String, PreferenceValueProto> entry : mm.entrySet()) {
+            Map<String, PreferenceValueProto> preferencesMap = preferencesProto.getPreferences();
+            for (Map.Entry<String, PreferenceValueProto> entry : preferencesMap.entrySet()) {
                 String key = entry.getKey();
                 PreferenceValueProto value = entry.getValue();
                 // A value case of 0 stays -1 and is reported as corrupted. Only non-zero cases go
                 // through the ordinal table.
-                int i2 = value.getValueCase();
-                int i3 = -1;
-                if (i2 != 0) {
-                    i3 = ValueCaseMapping.ORDINALS[ValueCases.indexOf(i2)];
+                int valueCase = value.getValueCase();
+                int ordinal = -1;
+                if (valueCase != 0) {
+                    ordinal = ValueCaseMapping.ORDINALS[ValueCases.indexOf(valueCase)];
                 }
-                switch (i3) {
+                switch (ordinal) {
                     case -1:
                         throw new PreferencesCorruptedException("Value case is null.", null);
                     case 1:
@@ -193,7 +192,7 @@ public final class SnapshotPolicy implements WindowBoundsProvider, CoroutineCont
             } else if (value2 instanceof Set) {
                 ProtoBuilder stringSetWrapperBuilder = PreferenceValueProto.newBuilder();
                 ProtoBuilder stringSetColumnBuilder = StringSetProto.newBuilder();
-                Iterable strings = (Iterable) (Set) value2;
+                Iterable strings = (Iterable) value2;
                 stringSetColumnBuilder.copyOnWrite();
                 ((StringSetProto) stringSetColumnBuilder.instance).addAllStrings(strings);
                 stringSetWrapperBuilder.copyOnWrite();
@@ -212,20 +211,18 @@ public final class SnapshotPolicy implements WindowBoundsProvider, CoroutineCont
                 return;
             }
 
-            preferencesProtoBuilder.getClass();
             // Entries are keyed by name; a repeated name overwrites the earlier value.
             preferencesProtoBuilder.copyOnWrite();
             ((PreferenceMapProto) preferencesProtoBuilder.instance).mutablePreferences().put(name, preference);
         }
-        ProtoMessage message = (PreferenceMapProto) preferencesProtoBuilder.build();
+        ProtoMessage message = preferencesProtoBuilder.build();
         // The output buffer matches the serialized size, capped at 4096. A 300-byte message gets a
         // 300-byte buffer; a 10000-byte message gets 4096.
-        int i = message.getSerializedSize(null);
-        Logger logger = ProtoWriter.LOGGER;
-        if (i > 4096) {
-            i = 4096;
+        int bufferSize = message.getSerializedSize(null);
+        if (bufferSize > 4096) {
+            bufferSize = 4096;
         }
-        ProtoWriter codedOutput = new ProtoWriter(output, i);
+        ProtoWriter codedOutput = new ProtoWriter(output, bufferSize);
         message.writeTo(codedOutput);
         // Flushes only when bytes are still buffered after writeTo.
         if (codedOutput.position > 0) codedOutput.flush();
@@ -234,7 +231,6 @@ public final class SnapshotPolicy implements WindowBoundsProvider, CoroutineCont
     @Override
     public Rect getWindowBounds(Activity activity) {
         int kind = this.kind;
-        BoundsLogger a = WindowBoundsProvider.LOGGER;
 
         switch (kind) {
             case 1: {
@@ -261,7 +257,6 @@ public final class SnapshotPolicy implements WindowBoundsProvider, CoroutineCont
                     // Only reflection failures fall back to the display rect size. Any other
                     // exception, such as a ClassCastException, is rethrown unchecked.
                     if (e2 instanceof NoSuchFieldException || e2 instanceof NoSuchMethodException || e2 instanceof IllegalAccessException || e2 instanceof InvocationTargetException) {
-                        a.getClass();
                         Log.w(BoundsLogger.TAG, e2);
                         // Fallback for when reflection fails.
                         activity.getWindowManager().getDefaultDisplay().getRectSize(rect);
@@ -321,7 +316,6 @@ public final class SnapshotPolicy implements WindowBoundsProvider, CoroutineCont
                         }
                     } catch (Exception e4) {
                         if (e4 instanceof ClassNotFoundException || e4 instanceof NoSuchMethodException || e4 instanceof NoSuchFieldException || e4 instanceof IllegalAccessException || e4 instanceof InvocationTargetException || e4 instanceof InstantiationException) {
-                            a.getClass();
                             Log.w(BoundsLogger.TAG, e4);
                         } else {
                             throw sneakyThrow(e4);
@@ -360,7 +354,6 @@ public final class SnapshotPolicy implements WindowBoundsProvider, CoroutineCont
                     rect = new Rect((Rect)bounds);
                 } catch (Exception e2) {
                     if (e2 instanceof NoSuchFieldException || e2 instanceof NoSuchMethodException || e2 instanceof IllegalAccessException || e2 instanceof InvocationTargetException) {
-                        a.getClass();
                         Log.w(BoundsLogger.TAG, e2);
                         // Falls back to the kind-1 computation on the shared windowBoundsPolicy.
                         rect = windowBoundsPolicy.getWindowBounds(activity);
@@ -384,8 +377,8 @@ public final class SnapshotPolicy implements WindowBoundsProvider, CoroutineCont
     }
 
     @Override
-    public void clearStateList(StateList wt) {
-        wt.clear();
+    public void clearStateList(StateList list) {
+        list.clear();
     }
 
     @Override

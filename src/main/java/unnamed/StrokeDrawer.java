@@ -31,8 +31,8 @@ public final class StrokeDrawer implements Function1 {
         float scale = SizeMath.minDimension(scope.getSize()) * 0.3f;
         // Size packs the width in the high 32 bits and the height in the low 32. A 400x300 canvas
         // gives a centre of 200, 150.
-        float centerX = Float.intBitsToFloat((int) (scope.getSize() >> 32)) / ((float) 2);
-        float centerY = Float.intBitsToFloat((int) (scope.getSize() & 0xffffffffL)) / ((float) 2);
+        float centerX = Float.intBitsToFloat((int) (scope.getSize() >> 32)) / 2f;
+        float centerY = Float.intBitsToFloat((int) (scope.getSize() & 0xffffffffL)) / 2f;
         float bodyTop = centerY + SizeMath.minDimension(scope.getSize()) * 0.05f;
         long backBL = IsoMath.project(centerX, scale, bodyTop, -0.62f, -0.62f, 0.0f);
         long backBR = IsoMath.project(centerX, scale, bodyTop, 0.62f, -0.62f, 0.0f);
@@ -69,8 +69,8 @@ public final class StrokeDrawer implements Function1 {
             long sheetEdge = ColorValues.withAlpha(sheetVisibility, ember);
             float mouthX = Float.intBitsToFloat((int) (pourMouth >> 32));
             float mouthY = Float.intBitsToFloat((int) (pourMouth & 0xffffffffL));
-            float sheetX = mouthX - (sheetWidth / ((float) 2));
-            float sheetY = mouthY - (sheetHeight / ((float) 2));
+            float sheetX = mouthX - (sheetWidth / 2f);
+            float sheetY = mouthY - (sheetHeight / 2f);
             float edgeCorner = 0.18f * sheetWidth;
             // Offsets, sizes and corner radii are packed as two floats in one long.
             scope.drawRoundRect(sheetEdge,
