@@ -29,17 +29,17 @@ data class FolderLoaderState(
     val current: AppDetails? = null,
     val message: String? = null,
     val mode: ThemeMode = ThemeMode.System,
-    val pendingFolders: List<AppDetails> = emptyList(),
+    val selectedApps: List<AppDetails> = emptyList(),
     val progress: FolderProgress? = null,
 )
 
 // The settings, kept in a file in DataStore's preferences format, and the exporter.
-class LoaderSettings(val layout: Any, private val file: File) {
+class LoaderSettings(val exporter: Any, private val file: File) {
     private var store = if (file.exists()) FileInputStream(file).use { SnapshotPolicy.readPreferencesFrom(it) } else PreferenceStore(true)
 
     val mode get() = ThemeMode.modes.getOrElse(store.asMap()[THEME] as Int? ?: 0) { ThemeMode.System }
     // Whether a batch bundles split apps into one .apks.
-    val useCache get() = store.asMap()[BUNDLE_SPLITS] as Boolean? ?: true
+    val bundleSplits get() = store.asMap()[BUNDLE_SPLITS] as Boolean? ?: true
 
     fun save(mode: ThemeMode) {
         val next = PreferenceStore(LinkedHashMap(store.asMap()), false)
@@ -58,14 +58,14 @@ class LoaderSettings(val layout: Any, private val file: File) {
 // The main screen's model: the state, and the saves it runs.
 class FolderLoader(val context: Context, val settings: LoaderSettings) {
     val state = MutableStateFlow(FolderLoaderState(AppDetails.loadAll(context), mode = settings.mode))
-    val useCache get() = settings.useCache
+    val bundleSplits get() = settings.bundleSplits
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     @Volatile var job: Job? = null
 
     fun update(change: (FolderLoaderState) -> FolderLoaderState) = state.update(change)
     fun open(screen: Int, app: AppDetails? = null) = update { it.copy(screen = screen, current = app ?: it.current, message = null) }
     fun back() = (state.value.screen != Screens.LIST).also { if (it) open(Screens.LIST) }
-    fun toggle(app: AppDetails) = update { it.copy(pendingFolders = if (app in it.pendingFolders) it.pendingFolders - app else it.pendingFolders + app) }
+    fun toggle(app: AppDetails) = update { it.copy(selectedApps = if (app in it.selectedApps) it.selectedApps - app else it.selectedApps + app) }
 
     fun setMode(mode: ThemeMode) {
         settings.save(mode)
@@ -76,9 +76,9 @@ class FolderLoader(val context: Context, val settings: LoaderSettings) {
     fun saveOne(uri: Uri) {
         val app = state.value.current ?: return
         job = scope.launch {
-            // Only opening the folder can throw here: folderLoad reports its own failures.
+            // Only opening the folder can throw here: exportApp reports its own failures.
             val message = try {
-                when (val result = folderLoad(if (app.splits.isNotEmpty()) CachedScope else NetworkScope, settings.layout as LayoutKind, app, FolderSource(context, uri), this@FolderLoader)) {
+                when (val result = exportApp(if (app.splits.isNotEmpty()) CachedScope else NetworkScope, settings.exporter as LayoutKind, app, FolderSource(context, uri), this@FolderLoader)) {
                     is LoadSuccess -> (result.value as ExportResult).let { "Saved " + it.text + " · " + Formatters.formatSize(it.bytes) }
                     is LoadFailure -> result.error.describe() ?: "Failed"
                 }
@@ -90,7 +90,7 @@ class FolderLoader(val context: Context, val settings: LoaderSettings) {
     }
 
     fun saveSelected(uri: Uri) {
-        val apps = state.value.pendingFolders
+        val apps = state.value.selectedApps
         job = scope.launch { FolderLoadJob(apps, this@FolderLoader, uri, null)() }
     }
 }
@@ -106,7 +106,7 @@ class LoadFailure(val error: Throwable) : LoadResult()
 fun Throwable.describe(): String? = message ?: javaClass.simpleName
 
 // Saves one app in the given format; the app's progress goes to the owner's state.
-suspend fun folderLoad(format: ScopeHolder, exporter: LayoutKind, app: AppDetails, folder: FolderSource, owner: FolderLoader): LoadResult = try {
+suspend fun exportApp(format: ScopeHolder, exporter: LayoutKind, app: AppDetails, folder: FolderSource, owner: FolderLoader): LoadResult = try {
     val progress = ProgressSink { fraction -> owner.update { it.copy(progress = it.progress?.copy(fraction = fraction)) } }
     val task = ScopedTask(emptyList<Any?>(), ArrayList(), Continuation(currentCoroutineContext()) {})
     LoadSuccess(when (format) {

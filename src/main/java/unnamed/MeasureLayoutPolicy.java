@@ -7,10 +7,10 @@ public final class MeasureLayoutPolicy extends EditOperation {
     public static final MeasureLayoutPolicy DEFAULT = new MeasureLayoutPolicy(0, 1, 1);
 
     @Override
-    public final void apply(OperationArgs state, NodeApplier root, SlotEditor flexOutput, RememberTracker viewportSize, OperationContext constraints) {
+    public final void apply(OperationArgs args, NodeApplier applier, SlotEditor slots, RememberTracker rememberManager, OperationContext errorContext) {
         // Object slot 0 must hold a SlotAnchor. The editor seeks to that anchor's current index.
-        SlotAnchor node = (SlotAnchor)state.getObject(0);
-        flexOutput.seek(flexOutput.anchorIndex(node));
+        SlotAnchor anchor = (SlotAnchor)args.getObject(0);
+        slots.seek(slots.anchorIndex(anchor));
     }
 
     public MeasureLayoutPolicy(int intCount, int objectCount, int mode) {

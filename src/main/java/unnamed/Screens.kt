@@ -146,13 +146,13 @@ object Screens {
     }, ComposableLambda { _: Any?, cc: UiComposer, _: Int ->
         SearchField.show(SearchModel(s.query), { query: Any? -> loader.update { it.copy(query = query as String) } }, cc, 0)
         val batch = s.progress
-        if (s.pendingFolders.isNotEmpty() && (batch == null || batch.finished)) button(cc, "Save ${s.pendingFolders.size} selected") { pick(SAVE_SELECTED) }
+        if (s.selectedApps.isNotEmpty() && (batch == null || batch.finished)) button(cc, "Save ${s.selectedApps.size} selected") { pick(SAVE_SELECTED) }
         if (batch != null) progress(batch, cc)
         val query = s.query.trim().lowercase()
         cc.column(Scrolling.verticalScroll(PresetModifiers.fillMaxWidth.then(WeightModifier(1f, true)), Scrolling.rememberScrollState(cc))) {
             for (app in s.apps) if (app.label.lowercase().contains(query) || app.packageName.lowercase().contains(query)) cc.row(PresetModifiers.fillMaxWidth) {
                 cc.node(null, WeightModifier(1f, true).then(Clickable { loader.open(DETAILS, app) })) { AppInfoContent(app, 0).invoke(cc, 0) }
-                button(cc, if (app in s.pendingFolders) "Selected" else "Select") { loader.toggle(app) }
+                button(cc, if (app in s.selectedApps) "Selected" else "Select") { loader.toggle(app) }
             }
         }
     }, c)
