@@ -67,7 +67,7 @@ class EdgeToEdgeStyler : SystemBarStyler() {
 object WindowSetup {
     @Suppress("DEPRECATION")
     @JvmStatic fun setFitsSystemWindows(window: Window, decorFits: Boolean) {
-        if (Build.VERSION.SDK_INT >= 30) return window.setDecorFitsSystemWindows(decorFits)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) return window.setDecorFitsSystemWindows(decorFits)
         val flags = View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
         setUiFlags(window, flags, !decorFits)
     }

@@ -154,12 +154,12 @@ public final class AppInfoContent implements Function2 {
                     InfoRows.row("Target SDK", targetSdk == null ? "—" : targetSdk, null, null, composer2, 6, 12);
                     // A time of zero or below shows a dash; otherwise it is shown as a
                     // medium-style date in the default locale.
-                    String installed = details.installTime <= 0 ? "—" : DateFormat.getDateInstance(2).format(new Date(details.installTime));
+                    String installed = details.installTime <= 0 ? "—" : DateFormat.getDateInstance(DateFormat.MEDIUM).format(new Date(details.installTime));
                     InfoRows.row("Installed", installed, null, null, composer2, 6, 12);
                     // Same rule for the update time: only positive values are formatted, and
                     // anything else keeps the dash.
                     if (details.updateTime > 0) {
-                        updated = DateFormat.getDateInstance(2).format(new Date(details.updateTime));
+                        updated = DateFormat.getDateInstance(DateFormat.MEDIUM).format(new Date(details.updateTime));
                     }
                     InfoRows.row("Updated", updated, null, null, composer2, 6, 12);
                     composer2.end(true);

@@ -184,7 +184,7 @@ class LayoutKind(@JvmField val kind: Int) : EqualityPolicy, ScaleRule, WindowBou
                 // A null stream from the resolver is turned into an IOException named after the
                 // document's display name, or after "output" when no name can be read.
                 if (destOut == null) {
-                    val name: String? = ContentHelpers.queryString(document.context, destUri, "_display_name")
+                    val name: String? = ContentHelpers.queryString(document.context, destUri, DocumentsContract.Document.COLUMN_DISPLAY_NAME)
                     throw IOException("Could not open output stream for " + (name ?: "output"))
                 }
                 destOut.use { out ->
@@ -226,7 +226,7 @@ class LayoutKind(@JvmField val kind: Int) : EqualityPolicy, ScaleRule, WindowBou
             }
             progress.report(1.0f)
             val uri: Uri = document.uri
-            val name: String? = ContentHelpers.queryString(document.context, uri, "_display_name")
+            val name: String? = ContentHelpers.queryString(document.context, uri, DocumentsContract.Document.COLUMN_DISPLAY_NAME)
             // The result reports the bytes actually copied, which can differ from the sizes
             // measured before the copy.
             return ExportResult(name ?: "output", bytesWritten)
@@ -251,7 +251,7 @@ class LayoutKind(@JvmField val kind: Int) : EqualityPolicy, ScaleRule, WindowBou
                 val destUri = document.uri
                 val destOut: OutputStream? = resolver.openOutputStream(destUri)
                 if (destOut == null) {
-                    val name: String? = ContentHelpers.queryString(document.context, destUri, "_display_name")
+                    val name: String? = ContentHelpers.queryString(document.context, destUri, DocumentsContract.Document.COLUMN_DISPLAY_NAME)
                     throw IOException("Could not open output stream for " + (name ?: "output"))
                 }
                 destOut.use { out ->
@@ -280,7 +280,7 @@ class LayoutKind(@JvmField val kind: Int) : EqualityPolicy, ScaleRule, WindowBou
             }
             progress.report(1.0f)
             val uri: Uri = document.uri
-            val name: String? = ContentHelpers.queryString(document.context, uri, "_display_name")
+            val name: String? = ContentHelpers.queryString(document.context, uri, DocumentsContract.Document.COLUMN_DISPLAY_NAME)
             return ExportResult(name ?: "output", copied)
         }
     }
@@ -310,7 +310,7 @@ class LayoutKind(@JvmField val kind: Int) : EqualityPolicy, ScaleRule, WindowBou
         }
         if (context is Activity) {
             // API 30 and later use a different bounds calculator than older releases.
-            val boundsCalculator = if (Build.VERSION.SDK_INT >= 30) {
+            val boundsCalculator = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 BoundsCalculatorApi30.instance
             } else {
                 BoundsCalculatorLegacy.instance
@@ -324,7 +324,7 @@ class LayoutKind(@JvmField val kind: Int) : EqualityPolicy, ScaleRule, WindowBou
             Failures.illegalArgument("Must provide a UiContext or Application Context")
             return null
         }
-        val display: Display = (wrapper.getSystemService("window") as WindowManager).defaultDisplay
+        val display: Display = (wrapper.getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay
         val real = Point()
         // getRealSize gives the full display size without subtracting system decorations, so these
         // bounds start at 0,0 and cover the whole display.

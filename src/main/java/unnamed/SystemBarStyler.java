@@ -17,9 +17,9 @@ public abstract class SystemBarStyler {
         WindowSetup.setFitsSystemWindows(window, false);
         window.setStatusBarColor(statusColor);
         window.setNavigationBarColor(navigationColor);
-        InsetsController insetController = Build.VERSION.SDK_INT >= 35 ?
+        InsetsController insetController = Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM ?
             new InsetsController35(window) :
-            Build.VERSION.SDK_INT >= 30 ?
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ?
                 new InsetsController30(window) :
                 new InsetsControllerLegacy(window);
 
