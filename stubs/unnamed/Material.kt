@@ -52,21 +52,21 @@ object Texts {
         fun given(bit: Int) = defaults and (1 shl bit) == 0
         val s = if (given(17) && style != null) style else ThemeLocals.typography(c).bodyStyle
         val weight = if (given(6) && fontWeight != null) fontWeight else s.weight
-        val node = TextNode(text, if (given(2) && color != 0L) color else ThemeLocals.colors(c).onSurface, s.size, (weight?.weight ?: 400) >= 600,
+        val node = TextNode(text, if (given(2) && color != ColorValues.UNSPECIFIED) color else ThemeLocals.colors(c).onSurface, s.size, (weight?.weight ?: 400) >= 600,
             if (given(14)) maxLines else Int.MAX_VALUE, given(12) && overflow == 2)
         if (given(1) && modifier != null) node.modifier = modifier
         c.emit(node)
     }
 }
 
-fun UiComposer.text(value: String, style: TextStyleSpec? = null, color: Long = 0L) =
+fun UiComposer.text(value: String, style: TextStyleSpec? = null, color: Long = ColorValues.UNSPECIFIED) =
     Texts.text(value, null, color, 0L, null, 0L, null, 0L, 0, false, 0, 0, style, this, 0, 0, (1 shl 12) or (1 shl 14) or (if (style == null) 1 shl 17 else 0))
 
 object TopAppBars {
     @JvmStatic fun topAppBar(title: Function2<UiComposer, Int, Unit>, modifier: UiModifier?, navigationIcon: Function2<UiComposer, Int, Unit>?, actions: Any?, expandedHeight: Float,
                      windowInsets: Any?, colors: Any?, c: UiComposer, changed: Int, defaults: Int) {
         val container = colors as Long
-        val background = if (container == 0L) PresetModifiers.fillMaxWidth else PresetModifiers.fillMaxWidth.then(fill(container))
+        val background = if (container == ColorValues.UNSPECIFIED) PresetModifiers.fillMaxWidth else PresetModifiers.fillMaxWidth.then(fill(container))
         @Suppress("UNCHECKED_CAST")
         c.row(Spacing.paddingSymmetric(background, 4f, 8f, 0).then(MinHeight(64f))) {
             navigationIcon?.invoke(c, 0)

@@ -163,7 +163,7 @@ object Screens {
         if (!p.finished) c.text(p.currentAppLabel)
         val fraction = if (p.finished || p.total == 0) 1f else (p.done + p.fraction) / p.total
         Boxes.emptyBox(SizeElement(160f, 120f).then(DrawElement(StrokeDrawer(fraction, fraction, ThemeLocals.colors(c)))), c, 0)
-        for (m in p.results) c.text(m.appLabel + ": " + m.text, color = if (m.success) 0L else ThemeLocals.colors(c).error)
+        for (m in p.results) c.text(m.appLabel + ": " + m.text, color = if (m.success) ColorValues.UNSPECIFIED else ThemeLocals.colors(c).error)
     }
 
     private fun details(app: AppDetails, s: FolderLoaderState, pick: (Int) -> Unit, c: UiComposer) = c.column(Scrolling.verticalScroll(PresetModifiers.fillMaxWidth, Scrolling.rememberScrollState(c))) {
